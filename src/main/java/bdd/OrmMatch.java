@@ -1,0 +1,486 @@
+package bdd;
+
+import com.j256.ormlite.field.DatabaseField;
+
+import renraTro.MatchBadminton;
+
+import general.Traitement;
+
+public class OrmMatch {
+
+    /**
+     * Primary key assigned on insert; the constructor never sets it.
+     */
+    @DatabaseField(generatedId = true)
+	int id;
+    /**
+     * No line in the constructor sets typeArbitrage, so it stays null until setTypeArbitrage is
+     * called.
+     */
+    @DatabaseField
+    String typeArbitrage;
+    @DatabaseField
+	String maj;
+    @DatabaseField
+	String date;
+    @DatabaseField
+	int num_tournoi;
+    @DatabaseField
+	int num_match;
+    @DatabaseField
+	int idpair1;
+    @DatabaseField
+	int idpair2;
+    @DatabaseField
+	String id1;
+    @DatabaseField
+	String id2;
+    @DatabaseField
+	String id3;
+    @DatabaseField
+	String id4;
+    @DatabaseField
+	int etat;
+    @DatabaseField
+	int terrain;
+    @DatabaseField
+	String serie;
+    @DatabaseField
+	String stade;
+    @DatabaseField
+	String discipline;
+    @DatabaseField
+	String nom_tournoi;
+    @DatabaseField
+	String lieux_match;
+    @DatabaseField
+	int nbreVolant;
+    @DatabaseField
+	int base;
+    @DatabaseField
+	int idsoap1;
+    @DatabaseField
+	int idsoap2;
+    @DatabaseField
+	String modeComptageMatch;
+    @DatabaseField
+	String commentaire;
+    @DatabaseField
+	String heureDebut;
+    @DatabaseField
+	String heureFin;
+    @DatabaseField
+	int liveScoring;
+    @DatabaseField
+	int code;
+    @DatabaseField
+	int numTournoiTable;
+	@DatabaseField
+	int s_1_s_1;
+	@DatabaseField
+	int s_1_s_2;
+	@DatabaseField
+	int s_1_s_3;
+	@DatabaseField
+	int s_1_s_4;
+	@DatabaseField
+	int s_1_s_5;
+	@DatabaseField
+	int s_2_s_1;
+	@DatabaseField
+	int s_2_s_2;
+	@DatabaseField
+	int s_2_s_3;
+    @DatabaseField
+	int s_2_s_4;
+    @DatabaseField
+	int s_2_s_5;
+	
+    /**
+     * Copies a MatchBadminton into a flat row. The player getters are dereferenced directly, so
+     * all four players must be non-null, including singles matches where the third and fourth
+     * slots still need a player object.
+     */
+    OrmMatch(MatchBadminton MatchBadminton) {
+		// The boolean live-scoring flag is stored as an int: 1 when getModeCoReal() is true,
+		// otherwise 0.
+		int modeCoReal = 0;
+		if(MatchBadminton.getModeCoReal() == true){
+			modeCoReal = 1;
+		}
+		// maj is stamped with the current time at construction, not taken from the match, so each
+		// new OrmMatch records when it was built.
+		this.maj = Traitement.getCompleteDate();
+		this.date = MatchBadminton.getDateComplete();
+		this.num_tournoi = MatchBadminton.getnum_tournoi();
+		this.num_match = MatchBadminton.getnum_match();
+		this.idpair1 = MatchBadminton.getIdPaire1();
+		this.idpair2 = MatchBadminton.getIdPaire2();
+		// id1 to id4 hold licence strings, while idpair1 and idpair2 hold numeric pair ids; the
+		// two are kept separately.
+		this.id1 = MatchBadminton.getPlayerOne().getLicense();
+		this.id2 = MatchBadminton.getPlayerTwo().getLicense();
+		this.id3 = MatchBadminton.getPlayerThree().getLicense();
+		this.id4 = MatchBadminton.getPlayerFour().getLicense();
+		this.etat = MatchBadminton.getetat();
+		this.terrain = MatchBadminton.getterrain();
+		this.serie = MatchBadminton.getserie();
+		this.stade = MatchBadminton.getstade();
+		this.discipline = MatchBadminton.getdiscipline();
+		this.nom_tournoi = MatchBadminton.getNomTournoi();
+		this.lieux_match = MatchBadminton.getLieu();
+		this.nbreVolant = MatchBadminton.getNombre_Volant();
+		this.base = MatchBadminton.getBase();
+		this.idsoap1 = MatchBadminton.getIdSoapPaire1();
+		this.idsoap2 = MatchBadminton.getIdSoapPaire2();
+		this.modeComptageMatch = MatchBadminton.getComptage();
+		this.commentaire = MatchBadminton.getCommentaire();
+		this.heureDebut = MatchBadminton.getDateDebut();
+		this.heureFin = MatchBadminton.getDateFin();
+		// Written from the local flag computed above rather than from the match, so the column
+		// only ever gets 0 or 1 through this constructor.
+		this.liveScoring = modeCoReal;
+		this.code = MatchBadminton.getCodeMatch();
+		this.numTournoiTable = MatchBadminton.getNumTournoiTable();
+		// Each score array must hold at least five entries, or indexing throws
+		// ArrayIndexOutOfBoundsException. Only indexes 0 to 4 are kept, so with a seven-entry
+		// array the last two are dropped. gets_1() is called five times, so it must return the
+		// same contents on each call.
+		this.s_1_s_1 = MatchBadminton.gets_1()[0];
+		this.s_1_s_2 = MatchBadminton.gets_1()[1];
+		this.s_1_s_3 = MatchBadminton.gets_1()[2];
+		this.s_1_s_4 = MatchBadminton.gets_1()[3];
+		this.s_1_s_5 = MatchBadminton.gets_1()[4];
+		// The second side's scores follow the same five-slot rule as s_1, indexes 0 to 4 mapping
+		// to s_2_s_1 to s_2_s_5.
+		this.s_2_s_1 = MatchBadminton.gets_2()[0];
+		this.s_2_s_2 = MatchBadminton.gets_2()[1];
+		this.s_2_s_3 = MatchBadminton.gets_2()[2];
+		this.s_2_s_4 = MatchBadminton.gets_2()[3];
+		this.s_2_s_5 = MatchBadminton.gets_2()[4];
+    }
+
+    /**
+     * id is generated by the database (generatedId = true). It stays 0 until the row has been
+     * inserted.
+     */
+    public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public void setDate(String date) {
+		this.date = date;
+	}
+
+	public String getMaj() {
+		return maj;
+	}
+
+	public void setMaj(String maj) {
+		this.maj = maj;
+	}
+
+	public int getNum_tournoi() {
+		return num_tournoi;
+	}
+
+	public void setNum_tournoi(int num_tournoi) {
+		this.num_tournoi = num_tournoi;
+	}
+
+	public int getNum_match() {
+		return num_match;
+	}
+
+	public void setNum_match(int num_match) {
+		this.num_match = num_match;
+	}
+
+	public int getIdpair1() {
+		return idpair1;
+	}
+
+	public void setIdpair1(int idpair1) {
+		this.idpair1 = idpair1;
+	}
+
+	public String getId1() {
+		return id1;
+	}
+
+	public void setId1(String id1) {
+		this.id1 = id1;
+	}
+
+	public String getId3() {
+		return id3;
+	}
+
+	public void setId3(String id3) {
+		this.id3 = id3;
+	}
+
+	public int getS_1_s_1() {
+		return s_1_s_1;
+	}
+
+	public void setS_1_s_1(int s_1_s_1) {
+		this.s_1_s_1 = s_1_s_1;
+	}
+
+	public int getS_1_s_2() {
+		return s_1_s_2;
+	}
+
+	public void setS_1_s_2(int s_1_s_2) {
+		this.s_1_s_2 = s_1_s_2;
+	}
+
+	public int getS_1_s_3() {
+		return s_1_s_3;
+	}
+
+	public void setS_1_s_3(int s_1_s_3) {
+		this.s_1_s_3 = s_1_s_3;
+	}
+
+	public int getS_1_s_4() {
+		return s_1_s_4;
+	}
+
+	public void setS_1_s_4(int s_1_s_4) {
+		this.s_1_s_4 = s_1_s_4;
+	}
+
+	public int getS_1_s_5() {
+		return s_1_s_5;
+	}
+
+	public void setS_1_s_5(int s_1_s_5) {
+		this.s_1_s_5 = s_1_s_5;
+	}
+
+	public int getIdpair2() {
+		return idpair2;
+	}
+
+	public void setIdpair2(int idpair2) {
+		this.idpair2 = idpair2;
+	}
+
+	public String getId2() {
+		return id2;
+	}
+
+	public void setId2(String id2) {
+		this.id2 = id2;
+	}
+	
+	public String getId4() {
+		return id4;
+	}
+
+	public void setId4(String id4) {
+		this.id4 = id4;
+	}
+
+	public int getS_2_s_1() {
+		return s_2_s_1;
+	}
+
+	public void setS_2_s_1(int s_2_s_1) {
+		this.s_2_s_1 = s_2_s_1;
+	}
+
+	public int getS_2_s_2() {
+		return s_2_s_2;
+	}
+
+	public void setS_2_s_2(int s_2_s_2) {
+		this.s_2_s_2 = s_2_s_2;
+	}
+
+	public int getS_2_s_3() {
+		return s_2_s_3;
+	}
+
+	public void setS_2_s_3(int s_2_s_3) {
+		this.s_2_s_3 = s_2_s_3;
+	}
+
+	public int getS_2_s_4() {
+		return s_2_s_4;
+	}
+
+	public void setS_2_s_4(int s_2_s_4) {
+		this.s_2_s_4 = s_2_s_4;
+	}
+
+	public int getS_2_s_5() {
+		return s_2_s_5;
+	}
+
+	public void setS_2_s_5(int s_2_s_5) {
+		this.s_2_s_5 = s_2_s_5;
+	}
+
+	public int getEtat() {
+		return etat;
+	}
+
+	public void setEtat(int etat) {
+		this.etat = etat;
+	}
+
+	public int getTerrain() {
+		return terrain;
+	}
+
+	public void setTerrain(int terrain) {
+		this.terrain = terrain;
+	}
+
+	public String getStade() {
+		return stade;
+	}
+
+	public void setStade(String stade) {
+		this.stade = stade;
+	}
+
+	public String getSerie() {
+		return serie;
+	}
+
+	public void setSerie(String serie) {
+		this.serie = serie;
+	}
+
+	public String getDiscipline() {
+		return discipline;
+	}
+
+	public void setDiscipline(String discipline) {
+		this.discipline = discipline;
+	}
+
+	public String getNom_tournoi() {
+		return nom_tournoi;
+	}
+
+	public void setNom_tournoi(String nom_tournoi) {
+		this.nom_tournoi = nom_tournoi;
+	}
+
+	public String getLieux_match() {
+		return lieux_match;
+	}
+
+	public void setLieux_match(String lieux_match) {
+		this.lieux_match = lieux_match;
+	}
+
+	public int getNbreVolant() {
+		return nbreVolant;
+	}
+
+	public void setNbreVolant(int nbreVolant) {
+		this.nbreVolant = nbreVolant;
+	}
+
+	public int getBase() {
+		return base;
+	}
+
+	public void setBase(int base) {
+		this.base = base;
+	}
+
+	public int getIdsoap1() {
+		return idsoap1;
+	}
+
+	public void setIdsoap1(int idsoap1) {
+		this.idsoap1 = idsoap1;
+	}
+
+	public int getIdsoap2() {
+		return idsoap2;
+	}
+
+	public void setIdsoap2(int idsoap2) {
+		this.idsoap2 = idsoap2;
+	}
+
+	public String getModeComptageMatch() {
+		return modeComptageMatch;
+	}
+
+	public void setModeComptageMatch(String modeComptageMatch) {
+		this.modeComptageMatch = modeComptageMatch;
+	}
+	
+	public String getTypeArbitrage() {
+		return typeArbitrage;
+	}
+
+	public void setTypeArbitrage(String typeArbitrage) {
+		this.typeArbitrage = typeArbitrage;
+	}
+
+	public String getCommentaire() {
+		return commentaire;
+	}
+
+	public void setCommentaire(String commentaire) {
+		this.commentaire = commentaire;
+	}
+
+	public String getHeureDebut() {
+		return heureDebut;
+	}
+
+	public void setHeureDebut(String heureDebut) {
+		this.heureDebut = heureDebut;
+	}
+
+	public String getHeureFin() {
+		return heureFin;
+	}
+
+	public void setHeureFin(String heureFin) {
+		this.heureFin = heureFin;
+	}
+
+	public int getLiveScoring() {
+		return liveScoring;
+	}
+
+	public void setLiveScoring(int liveScoring) {
+		this.liveScoring = liveScoring;
+	}
+
+	public int getCode() {
+		return code;
+	}
+
+	public void setCode(int code) {
+		this.code = code;
+	}
+
+	public int getNumTournoiTable() {
+		return numTournoiTable;
+	}
+
+	public void setNumTournoiTable(int numTournoiTable) {
+		this.numTournoiTable = numTournoiTable;
+	}
+}
