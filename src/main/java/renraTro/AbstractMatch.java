@@ -55,13 +55,11 @@ public abstract interface AbstractMatch
 	public abstract String getIdFromName(String NomJoueur);
 	
 	/**
-	 * Each player is passed as three strings: an id, a surname and a first name, for up to three
-	 * players.
+	 * Each pair is passed as its id, then the licence and name of each of its two players.
 	 */
-	public abstract void creer_tab_id(int Format_Partie,
-			String Id_Joueur_1, String Nom_Joueur_1, String Prenom_Joueur_1,
-			String Id_Joueur_2, String Nom_Joueur_2, String Prenom_Joueur_2,
-			String Id_Joueur_3, String Nom_Joueur_3, String Prenom_Joueur_3);
+	public abstract void creer_tab_id(int id_1_T_A,
+			String num_licence_1, String nom_1, String num_licence_2, String nom_2, int id_2_T_A,
+			String num_licence_3, String nom_3, String num_licence_4, String nom_4);
 
 	public abstract void setFlagFinMatch();
 

@@ -208,6 +208,7 @@ public class JsonFactory extends AbstractNetWorkFactory {
 			return null;
 		}
 		int isteam = 0;
+		String round, discipline, date;
 		try {
 			try {
 				isteam = Integer.parseInt(String.valueOf(rencontre.getProperty("isteam")));
@@ -228,7 +229,7 @@ public class JsonFactory extends AbstractNetWorkFactory {
 				deuxiemePhase = ListMatch.getInstance().getApplicationContext().getString(R.string.inconnue);
 			}
 
-			String round = ListMatch.getInstance().getApplicationContext().getString(R.string.inconnue);
+			round = ListMatch.getInstance().getApplicationContext().getString(R.string.inconnue);
 			try {
 				round = String.valueOf(rencontre.getProperty("round"));
 			} catch (NullPointerException e) {
@@ -246,7 +247,7 @@ public class JsonFactory extends AbstractNetWorkFactory {
 				score = ListMatch.getInstance().getApplicationContext().getString(R.string.inconnue);
 			}
 
-			String discipline = ListMatch.getInstance().getApplicationContext().getString(R.string.inconnue);
+			discipline = ListMatch.getInstance().getApplicationContext().getString(R.string.inconnue);
 			try {
 				discipline = String.valueOf(rencontre.getProperty("label"));
 			} catch (NullPointerException e) {
@@ -256,7 +257,7 @@ public class JsonFactory extends AbstractNetWorkFactory {
 			}
 
 
-			String date = ListMatch.getInstance().getApplicationContext().getString(R.string.inconnue);
+			date = ListMatch.getInstance().getApplicationContext().getString(R.string.inconnue);
 			try {
 				date = String.valueOf(rencontre.getProperty("schedule"));
 			} catch (NullPointerException e) {
