@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The app's start: the launcher activity named by the manifest, as a device's launcher starts it.
  * Prints the texts on screen and saves a screenshot (the README's start command runs this class).
+ * The scoring table and live server settings point at this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +33,7 @@ public class AppStartTest {
 
     @Test
     public void launcherShowsTheMainScreen() throws Exception {
+        TestSupport.freshApp();
         android.content.Context ctx = RuntimeEnvironment.getApplication();
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
