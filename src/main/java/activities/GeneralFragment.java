@@ -390,7 +390,7 @@ public class GeneralFragment extends Fragment {
                     } else if (actualChampIp == 4) {
 
                     }
-                    actualChampIp++;
+                    if (actualChampIp < 4) actualChampIp++;
                 }
             }
         });
@@ -528,7 +528,7 @@ public class GeneralFragment extends Fragment {
         });
 
         // The point key moves to the next field the same way a third digit does. In field 4 it
-        // only increments the counter.
+        // does nothing.
         butoPoint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -551,7 +551,7 @@ public class GeneralFragment extends Fragment {
 
                 }
 
-                actualChampIp++;
+                if (actualChampIp < 4) actualChampIp++;
 
             }
         });
@@ -635,7 +635,7 @@ public class GeneralFragment extends Fragment {
     public void setClassParameter() {
         isTablet = getResources().getBoolean(R.bool.isTablet);
         context = getActivity().getApplicationContext();
-        righteousregular = Typeface.createFromAsset(context.getAssets(), "helveticaneuelight.otf");
+        righteousregular = Typeface.createFromAsset(context.getAssets(), "righteousregular.ttf");
         helveticaneuelight = Typeface.createFromAsset(context.getAssets(), "helveticaneuelight.otf");
         // Cste_Select supplies the colours used throughout (orange, white, gray,
         // grayButtonTextPopUp).

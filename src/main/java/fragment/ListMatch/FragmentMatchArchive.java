@@ -106,6 +106,9 @@ public class FragmentMatchArchive extends GeneralFragment{
 		d.close();
 		MatchAdapterArchive adapter= new MatchAdapterArchive(context,myMatch);
 		myList.setAdapter(adapter);
+		// The spinners start again on "all", and so do the filters.
+		matchPreferences=null;
+		tournamentPreferences=0;
 
 
 		
@@ -310,6 +313,7 @@ public class FragmentMatchArchive extends GeneralFragment{
 			// The delete notice goes out on the bus before the local row is removed, while the
 			// match object still holds its numbers.
 			BusForThread.INSTANCE.getBus().post(fact.createTrackingMessageForDelete(match));
+			isHandlerDeleteLaunched=false;
 			
 			DAO_Match dao=new DAO_Match(context);
 			dao.open();
@@ -455,6 +459,13 @@ public class FragmentMatchArchive extends GeneralFragment{
 					holder.nation2Gauche.setVisibility(View.GONE);
 					holder.nation2Droite.setVisibility(View.GONE);
 				}		      
+				else
+				{
+					holder.nom2Gauche.setVisibility(View.VISIBLE);
+					holder.nom2Droite.setVisibility(View.VISIBLE);
+					holder.nation2Gauche.setVisibility(View.VISIBLE);
+					holder.nation2Droite.setVisibility(View.VISIBLE);
+				}
 				//POLICE DESS NOMS
 				holder.nom1Gauche.setTypeface(righteousregular);
 				holder.nom1Droite.setTypeface(righteousregular);
@@ -867,6 +878,11 @@ public class FragmentMatchArchive extends GeneralFragment{
 					holder.exporter.setVisibility(View.VISIBLE);
 					holder.exporter_2.setVisibility(View.VISIBLE);
 				}
+				else
+				{
+					holder.exporter.setVisibility(View.GONE);
+					holder.exporter_2.setVisibility(View.GONE);
+				}
 				
 				holder.exporterListener= new OnClickListener() {
 					
@@ -1119,14 +1135,14 @@ public class FragmentMatchArchive extends GeneralFragment{
 						holder.nom1Droite.setText(matchToDl.getPlayerTwo().getTheName());
 						holder.nom1Droite.setTextColor(Color.GRAY);
 						
-						holder.croixRouge2Haut.setVisibility(View.VISIBLE);													
+						holder.croixRouge1Bas.setVisibility(View.VISIBLE);													
 					}
 
 					else if(matchToDl.playerThreeInjury())
 					{
 						holder.nom2Gauche.setTextColor(Color.GRAY);	
 						holder.nom2Gauche.setText(matchToDl.getPlayerThree().getTheName());				
-						holder.croixRouge1Bas.setVisibility(View.VISIBLE);						
+						holder.croixRouge2Haut.setVisibility(View.VISIBLE);						
 										
 					}
 
@@ -1161,6 +1177,8 @@ public class FragmentMatchArchive extends GeneralFragment{
 			            case MotionEvent.ACTION_DOWN:
 			                firstX=arg1.getX();
 			                firstY=arg1.getY();
+			                lastX=firstX;
+			                lastY=firstY;
 			                break;
 			            case MotionEvent.ACTION_MOVE:
 
@@ -1168,14 +1186,13 @@ public class FragmentMatchArchive extends GeneralFragment{
 			                lastY=arg1.getY();
 			                break;
 			            case MotionEvent.ACTION_UP:
-			            	// A tap is up-down within 50 pixels on both axes; lastX and lastY keep
-			            	// old values when no move event comes, so a still press is compared
-			            	// against the previous gesture.
+			            	// A tap is up-down within 50 pixels on both axes; with no move event
+			            	// lastX and lastY are still the press point.
 			            	if(Math.abs(firstX-lastX)<50 && Math.abs(firstY-lastY)<50 ){
 			            		
 	                        	// ITEM_TO_GET is set before the match sheet opens so the sheet
 	                        	// knows which item to show.
-	                        	FragmentBufferMatchs.ITEM_TO_GET=1;
+	                        	FragmentBufferMatchs.ITEM_TO_GET=2;
 	                        	createInfoMatch(matchToDl,true);
 	                        }
 			                break;

@@ -958,6 +958,8 @@ public class FragmentMatchEnCours extends GeneralFragment {
                             case MotionEvent.ACTION_DOWN : {
                                 firstX = event.getX();
                                 firstY = event.getY();
+                                lastX = firstX;
+                                lastY = firstY;
                                 break;
                             }
 
@@ -969,13 +971,14 @@ public class FragmentMatchEnCours extends GeneralFragment {
 
                             case MotionEvent.ACTION_UP : {
                                 // A gesture counts as a tap only when it moved less than 50 pixels
-                                // on both axes between ACTION_DOWN and the last ACTION_MOVE. For
+                                // on both axes between ACTION_DOWN and the last ACTION_MOVE (none
+                                // for a still tap). For
                                 // example, a press at (100, 200) released after moving to (130,
                                 // 220) opens the match info, while a drag to (180, 200) is taken
                                 // as a swipe and does nothing here. Returning false leaves the
                                 // event to the SwipeLayout, so swiping still works.
                                 if ((Math.abs(firstX-lastX)<50) && (Math.abs(firstY-lastY)<50)) {
-                                    FragmentBufferMatchs.ITEM_TO_GET = 0;
+                                    FragmentBufferMatchs.ITEM_TO_GET = 1;
                                     createInfoMatch(matchFinal,false);
                                     break;
                                 } else
@@ -1016,7 +1019,7 @@ public class FragmentMatchEnCours extends GeneralFragment {
     }
 
     /**
-     * Opens the match info and then resets FragmentBufferMatchs.ITEM_TO_GET to 0.
+     * Opens the match info and then sets FragmentBufferMatchs.ITEM_TO_GET to the in-progress tab.
      */
     private class RunnableDisplay implements Runnable {
 
@@ -1029,7 +1032,7 @@ public class FragmentMatchEnCours extends GeneralFragment {
         @Override
         public void run() {
             createInfoMatch(match, false);
-            FragmentBufferMatchs.ITEM_TO_GET = 0;
+            FragmentBufferMatchs.ITEM_TO_GET = 1;
         }
     }
 
@@ -1086,11 +1089,10 @@ public class FragmentMatchEnCours extends GeneralFragment {
 	}
 
 	/**
-	 * Setting the height to 0 in addition to INVISIBLE collapses the space the hint occupied.
+	 * GONE collapses the space the hint occupied, and VISIBLE gives it back.
 	 */
 	private void hideConsigneTextView() {
-		consigne.setVisibility(TextView.INVISIBLE);
-		consigne.setHeight(0);
+		consigne.setVisibility(TextView.GONE);
 	}
 
 	/**

@@ -154,6 +154,7 @@ public class FragmentMatchPerso extends GeneralFragment {
         champNom2equipe2.addTextChangedListener(watcher);
         champPrenom1equipe2.addTextChangedListener(watcher);
         champNom1equipe2.addTextChangedListener(watcher);
+        numTerrain.addTextChangedListener(watcher);
 
         /**
          *
@@ -644,6 +645,7 @@ public class FragmentMatchPerso extends GeneralFragment {
                     Bundle bundle = new Bundle();
 
                     bundle.putSerializable("match", match);
+                    bundle.putBoolean("canChangePitch", true);
                     arbitreIntent.putExtras(bundle);
 
                     startActivity(arbitreIntent);
@@ -659,6 +661,8 @@ public class FragmentMatchPerso extends GeneralFragment {
         arbitrer.setOnClickListener(onClickListener);
         autoArbitrage.setOnClickListener(onClickListener);
         statArbitrage.setOnClickListener(onClickListener);
+        // The buttons start in the state the fields give them (empty names keep them disabled).
+        checkInformations(false);
 
         return rootView;
     }
@@ -716,7 +720,7 @@ public class FragmentMatchPerso extends GeneralFragment {
                     // row are written for the hand-entered tournament id.
                     if (creation) {
                         daoPlayer.addPlayer(joueur1Hand);
-                        daoCarac.ajouterCarac(joueur1Hand, numberNew, DAO_Match.getIdTournoiEntreALaMain());
+                        daoCarac.ajouterCarac(joueur1Hand, daoMatch.getNextMatchNumber(), DAO_Match.getIdTournoiEntreALaMain());
                     }
                     numberNew -= 1;
                 } else {
@@ -733,7 +737,7 @@ public class FragmentMatchPerso extends GeneralFragment {
                     joueur2Hand = new Fiche_Joueur((numberNew), 1, nom2team1.getText().toString(), prenom2team1.getText().toString(), String.valueOf(numberNew), "", "", "", 0, 0.0, "");
                     if (creation) {
                         daoPlayer.addPlayer(joueur2Hand);
-                        daoCarac.ajouterCarac(joueur2Hand, numberNew, DAO_Match.getIdTournoiEntreALaMain());
+                        daoCarac.ajouterCarac(joueur2Hand, daoMatch.getNextMatchNumber(), DAO_Match.getIdTournoiEntreALaMain());
                     }
                     numberNew -= 1;
                 } else {
@@ -750,7 +754,7 @@ public class FragmentMatchPerso extends GeneralFragment {
                     joueur3Hand = new Fiche_Joueur(numberNew, 1, nom1team2.getText().toString(), prenom1team2.getText().toString(), String.valueOf(numberNew), "", "", "", 0, 0.0, "");
                     if (creation) {
                         daoPlayer.addPlayer(joueur3Hand);
-                        daoCarac.ajouterCarac(joueur3Hand, numberNew, DAO_Match.getIdTournoiEntreALaMain());
+                        daoCarac.ajouterCarac(joueur3Hand, daoMatch.getNextMatchNumber(), DAO_Match.getIdTournoiEntreALaMain());
                     }
                     numberNew -= 1;
                 } else {
@@ -767,7 +771,7 @@ public class FragmentMatchPerso extends GeneralFragment {
                     joueur4Hand = new Fiche_Joueur(numberNew, 1, nom2team2.getText().toString(), prenom2team2.getText().toString(), String.valueOf(numberNew), "", "", "", 0, 0.0, "");
                     if (creation) {
                         daoPlayer.addPlayer(joueur4Hand);
-                        daoCarac.ajouterCarac(joueur4Hand, numberNew, DAO_Match.getIdTournoiEntreALaMain());
+                        daoCarac.ajouterCarac(joueur4Hand, daoMatch.getNextMatchNumber(), DAO_Match.getIdTournoiEntreALaMain());
                     }
                 } else {
                     daoPlayer.close();
@@ -795,7 +799,7 @@ public class FragmentMatchPerso extends GeneralFragment {
 
                 if (creation) {
                     daoPlayer.addPlayer(joueur1Hand);
-                    daoCarac.ajouterCarac(joueur1Hand, numberNew, DAO_Match.getIdTournoiEntreALaMain());
+                    daoCarac.ajouterCarac(joueur1Hand, daoMatch.getNextMatchNumber(), DAO_Match.getIdTournoiEntreALaMain());
                 }
                 numberNew -= 1;
             } else {
@@ -813,7 +817,7 @@ public class FragmentMatchPerso extends GeneralFragment {
 
                 if (creation) {
                     daoPlayer.addPlayer(joueur3Hand);
-                    daoCarac.ajouterCarac(joueur3Hand, numberNew, DAO_Match.getIdTournoiEntreALaMain());
+                    daoCarac.ajouterCarac(joueur3Hand, daoMatch.getNextMatchNumber(), DAO_Match.getIdTournoiEntreALaMain());
                 }
             } else {
                 daoPlayer.close();
