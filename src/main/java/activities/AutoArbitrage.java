@@ -76,6 +76,7 @@ public class AutoArbitrage extends GeneralCode {
 	
 	TextView nbreVolant;
 	ImageButton volant;
+	ImageButton chrono;
 	RadioButton ab1;
 	RadioButton ab2;
 	
@@ -442,9 +443,7 @@ public class AutoArbitrage extends GeneralCode {
 				return "";
 			}
 			
-			// This check tests score1Set2 twice and never an empty score2Set2, unlike the branch
-			// above.
-			if (score1Set2.getText().toString().equals("") || score1Set2.getText().toString().equals("")
+			if (score1Set2.getText().toString().equals("") || score2Set2.getText().toString().equals("")
 					|| score1Set2.getText().toString().equals("0") || score2Set2.getText().toString().equals("0") ){
 				return (score2Set1.getText().toString() + "-" + score1Set1.getText().toString());
 			}
@@ -617,8 +616,8 @@ public class AutoArbitrage extends GeneralCode {
 	}
 
 	/**
-	 * Returns player one's won sets only when they exceed 1, otherwise player two's: with 2-1 it
-	 * returns 2, but with 1-0 it returns player two's 0.
+	 * Returns player one's won sets once they reach the sets needed to win, otherwise player
+	 * two's.
 	 */
 	private int nombreSetMeilleur() {
         int nbSetForP1 = 0;
@@ -632,7 +631,7 @@ public class AutoArbitrage extends GeneralCode {
             }
         }
 
-        if (nbSetForP1 > 1) {
+        if (nbSetForP1 >= currentMatch.getNumberOfSetByMatch()) {
             return nbSetForP1;
         }
 
@@ -640,8 +639,8 @@ public class AutoArbitrage extends GeneralCode {
     }
 
 	/**
-	 * Same threshold as nombreSetMeilleur: player one counts as ahead only with at least two
-	 * finished sets, otherwise 2 is returned.
+	 * Same threshold as nombreSetMeilleur: player one counts as ahead only once he has the sets
+	 * needed to win, otherwise 2 is returned.
 	 */
 	private int getPlayerWithMoreSet() {
 		int nbSetForP1 = 0;
@@ -654,7 +653,7 @@ public class AutoArbitrage extends GeneralCode {
             }
         }
 
-        if (nbSetForP1 > 1) {
+        if (nbSetForP1 >= currentMatch.getNumberOfSetByMatch()) {
             return 1;
         }
 
@@ -762,7 +761,7 @@ public class AutoArbitrage extends GeneralCode {
 		Button infos=(Button)findViewById(R.id.infos);
 		Button carton=(Button)findViewById(R.id.carton);
 		volant=(ImageButton)findViewById(R.id.volant);
-		final ImageButton chrono=(ImageButton)findViewById(R.id.chrono);
+		chrono=(ImageButton)findViewById(R.id.chrono);
 		
 		milieuSet1 =(TextView)findViewById(R.id.milieuSet1);
 		milieuSet2 =(TextView)findViewById(R.id.milieuSet2);
@@ -905,9 +904,9 @@ public class AutoArbitrage extends GeneralCode {
 			
 			@Override
 			public void onClick(View v) {
+				currentMatch.setNombre_Volant(currentMatch.getNombre_Volant()+1);
 				Message m =nullJsonFactory.createMessage(currentMatch, CommunicationS.changementVolant, currentMatch.getSendOrNot());
 				BusForThread.INSTANCE.getBus().post(m);
-				currentMatch.setNombre_Volant(currentMatch.getNombre_Volant()+1);
 				nbreVolant.setText(String.valueOf(currentMatch.getNombre_Volant()));
 			}
 		});
@@ -1544,12 +1543,10 @@ public class AutoArbitrage extends GeneralCode {
 	        score1Set5.setTypeface(righteousregular);
 	        score2Set5.setTypeface(righteousregular);
 	        
-	        // Sets 4 and 5 get the watcher on both teams in this mode, and a second time on the
-	        // team-two fields below, so a change there runs the watcher twice.
+	        // Sets 4 and 5 get the watcher on team one's fields in this mode; the team-two fields
+	        // get it below, as in the other mode.
 	        score1Set4.addTextChangedListener(tw);
-	        score2Set4.addTextChangedListener(tw);
 	        score1Set5.addTextChangedListener(tw);
-	        score2Set5.addTextChangedListener(tw);
 	        
 	        score1Set4.setOnTouchListener(new OnTouchListener() {
 				
@@ -2249,9 +2246,9 @@ public class AutoArbitrage extends GeneralCode {
 		
 		public void run() {
 			
-			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) chronoData.getLayoutParams();
+			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) chrono.getLayoutParams();
 			layoutParams.leftMargin = margeTotaleXChrono; 
-			chronoData.setLayoutParams(layoutParams); 
+			chrono.setLayoutParams(layoutParams); 
             chronoData.setBase(SystemClock.elapsedRealtime());
             time=0;
             chronoData.stop(); 

@@ -724,7 +724,6 @@ public class MatchPitch extends GeneralCode {
 				}
 			} else if(setActuelAutoArbitrage == 1){
 				scoreSet1.setVisibility(View.INVISIBLE);
-				match.razScore();
 				score1.setText("0");
 				score2.setText("0");
 				if(match.Resultat.getScore_Set_1_T1() > match.Resultat.getScore_Set_1_T2()){
@@ -753,7 +752,6 @@ public class MatchPitch extends GeneralCode {
 				setActuelAutoArbitrage--;
 			} else if(setActuelAutoArbitrage == 3){
 				scoreSet3.setVisibility(View.INVISIBLE);
-				match.razScore();
 				score1.setText("0");
 				score2.setText("0");
 				if(match.Resultat.getScore_Set_3_T1() > match.Resultat.getScore_Set_3_T2()){
@@ -768,7 +766,6 @@ public class MatchPitch extends GeneralCode {
 				setActuelAutoArbitrage--;
 			} else if(setActuelAutoArbitrage == 4){
 				scoreSet4.setVisibility(View.INVISIBLE);
-				match.razScore();
 				score1.setText("0");
 				score2.setText("0");
 				if(match.Resultat.getScore_Set_4_T1() > match.Resultat.getScore_Set_4_T2()){
@@ -1316,8 +1313,12 @@ public class MatchPitch extends GeneralCode {
             Spannable scoreSansEspaceOrange2 = new SpannableString(score_set2_T1 + " - " + score_set2_T2);
             scoreSansEspaceOrange2.setSpan(new ForegroundColorSpan(sizeAccueil.orange), 3, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
+            Spannable scoreSansEspaceOrange3 = new SpannableString(score_set3_T1 + " - " + score_set3_T2);
+            scoreSansEspaceOrange3.setSpan(new ForegroundColorSpan(sizeAccueil.orange), 3, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
             scoreSet1.setText(scoreSansEspaceOrange);
             scoreSet2.setText(scoreSansEspaceOrange2);
+            scoreSet3.setText(scoreSansEspaceOrange3);
         } else if (match.getNombreSet() == 3) {
             scoreSet1.setVisibility(View.VISIBLE);
             scoreSet2.setVisibility(View.VISIBLE);
@@ -3100,7 +3101,7 @@ public class MatchPitch extends GeneralCode {
                 // Remplissage du debut du match
                 match.setDateDebut(Traitement.getCompleteDate());
                 // Déclenchement du Chronomètre
-                tempsEcouleData.setBase(SystemClock.elapsedRealtime() + time);
+                tempsEcouleData.setBase(SystemClock.elapsedRealtime());
                 tempsEcouleData.start();
 
 
@@ -3128,7 +3129,7 @@ public class MatchPitch extends GeneralCode {
                 // Remplissage du debut du match
                 match.setDateDebut(Traitement.getCompleteDate());
                 // Déclenchement du Chronomètre
-                tempsEcouleData.setBase(SystemClock.elapsedRealtime() + time);
+                tempsEcouleData.setBase(SystemClock.elapsedRealtime());
                 tempsEcouleData.start();
 
                 //On va obtenir un message
@@ -3258,10 +3259,10 @@ public class MatchPitch extends GeneralCode {
             relativeTest.setVisibility(View.GONE);
         }
 
-        joueur1.setTextColor(ContextCompat.getColor(this, R.color.orange));
-        joueur2.setTextColor(ContextCompat.getColor(this, R.color.orange));
-        joueur3.setTextColor(ContextCompat.getColor(this, R.color.orange));
-        joueur4.setTextColor(ContextCompat.getColor(this, R.color.orange));
+        joueur1.setTextColor(ContextCompat.getColor(this, R.color.gray));
+        joueur2.setTextColor(ContextCompat.getColor(this, R.color.gray));
+        joueur3.setTextColor(ContextCompat.getColor(this, R.color.gray));
+        joueur4.setTextColor(ContextCompat.getColor(this, R.color.gray));
 
         // Finds the server by comparing names with the four court positions. If nothing matches,
         // no highlight is applied.
@@ -3499,9 +3500,9 @@ public class MatchPitch extends GeneralCode {
         if (!finSetFinal) {
             boxMinuteur.show();
             boxMinuteurCreate = true;
-            // On a match with getNbreSet() == 3, an extra box asks for the change of ends at the
-            // pause.
-            if (match.getNbreSet() == 3 && !finSetFinal) {
+            // In the deciding game (the model changes ends there at the same score), an extra box
+            // asks for the change of ends at the pause.
+            if (match.getSet_1() + match.getSet_2() == MatchBadminton.nombreSetChangerCote && !finSetFinal) {
                 createBoxLibre(getString(R.string.change_pos));
             }
         }
@@ -3908,7 +3909,7 @@ public class MatchPitch extends GeneralCode {
 
 				if (boutonAppuye) {
 				} else {
-					getBackFinMatch(vainqueurByKoFinal, autoArbitrageFinal);
+					getBackFinMatch(vainqueurByKoFinal || vainqueurByComp, autoArbitrageFinal);
 				}
 
 			}
@@ -4012,7 +4013,7 @@ public class MatchPitch extends GeneralCode {
 						if (vainqueurByKoFinal) {
 
 							String score = match.Resultat
-									.getscore_final(vainqueurFinal) + " Ab";
+									.getscore_final(vainqueurFinal);
 							BusForThread.INSTANCE.getBus()
 									.post(new SoapSetter(match,
 											match.getIdSoapVainqueur(), score, true,true));
@@ -4048,7 +4049,7 @@ public class MatchPitch extends GeneralCode {
 			@Override
 			public void onClick(View v) {
 
-				getBackFinMatch(vainqueurByKoFinal, autoArbitrageFinal);
+				getBackFinMatch(vainqueurByKoFinal || vainqueurByComp, autoArbitrageFinal);
 
 			}
 
@@ -4157,9 +4158,10 @@ public class MatchPitch extends GeneralCode {
 						box.dismiss();
 					}else{
 						// Declining the score reset resumes the match instead of leaving it
-						// paused.
+						// paused, and the real end of the match can come again.
 						match.setMatch_En_Cours(true);
 						match.setPause(false);
+						FIN = false;
 					}
 				}
 				getBackAFaire = false;
@@ -4357,7 +4359,7 @@ public class MatchPitch extends GeneralCode {
 			if(nomServeur==nomJoueur1A){
 				nomJoueur1A.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.orange));
 				nomJoueur2A.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
-				nomJoueur1A.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
+				nomJoueur1B.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 				nomJoueur2B.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 		
 				match.setServeur(match.getNom_1_T_A());
@@ -4365,7 +4367,7 @@ public class MatchPitch extends GeneralCode {
 			}else if(nomServeur==nomJoueur2A){
 				nomJoueur1A.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 				nomJoueur2A.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.orange));
-				nomJoueur1A.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
+				nomJoueur1B.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 				nomJoueur2B.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 				
 				match.setServeur(match.getNom_2_T_A());
@@ -4384,7 +4386,7 @@ public class MatchPitch extends GeneralCode {
 			}else if(nomServeur==nomJoueur2A){
 				nomJoueur1A.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 				nomJoueur2A.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.orange));
-				nomJoueur1A.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
+				nomJoueur1B.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 				nomJoueur2B.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 				
 				match.setServeur(match.getNom_2_T_A());
@@ -4400,7 +4402,7 @@ public class MatchPitch extends GeneralCode {
 			}else if(nomServeur==nomJoueur2B){
 				nomJoueur1A.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 				nomJoueur2A.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
-				nomJoueur1A.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
+				nomJoueur1B.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 				nomJoueur2B.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.orange));
 		
 				match.setServeur(match.getNom_2_T_B());
@@ -4950,15 +4952,16 @@ public void setLayoutParamsButtonMove() {
         // On recreation the match comes from the saved state, not from the launching intent.
         if (savedInstanceState != null) {
             this.match = ((MatchBadminton) savedInstanceState.getSerializable(SAVE_KEY));
+            if (match == null) {
+                this.finish();
+                return;
+            }
             // After restore, the action list is reinitialised and the shot counter goes back to 0
             // before the socket is forced to reload.
             this.match.reinitT_Actions();
             this.match.setnumero_coup(0);
             this.match.t_actionReinitialise = false;
             CommunicationS.INSTANCE.forceReloadSocket(null);
-            if (match == null) {
-                this.finish();
-            }
         } else {
             final Bundle donnees = getIntent().getExtras();
             // Without extras there is no match to show, so the activity closes and returns before
@@ -4975,11 +4978,6 @@ public void setLayoutParamsButtonMove() {
             s.close();
         }
 
-        // Only a match with a positive code whose payment mode equals DAO_Match.gold is registered
-        // on the thread bus.
-        if (this.match.getCodeMatch() > 0 && this.match.getModePaiment().equals(DAO_Match.gold)) {
-            BusForThread.INSTANCE.speacialRegister(this);
-        }
         // Runs on both paths, with match taken from the saved state or from the intent.
         startUpMatch();
     }
@@ -5056,7 +5054,7 @@ public void setLayoutParamsButtonMove() {
 
                 // The elapsed timer starts right away in auto mode, because no Commencer tap will
                 // come to start it.
-                tempsEcouleData.setBase(SystemClock.elapsedRealtime() + time);
+                tempsEcouleData.setBase(SystemClock.elapsedRealtime());
                 tempsEcouleData.start();
                 Message msg = nullJsonFactory.createMessage(match, CommunicationS.debutSet, match.getSendOrNot());
                 BusForThread.INSTANCE.getBus().post(msg);
@@ -5245,6 +5243,12 @@ public void setLayoutParamsButtonMove() {
             abandon = (ImageButton) findViewById(R.id.ambulance);
             card = (ImageButton) findViewById(R.id.carton);
             data = (ImageButton) findViewById(R.id.info);
+            data.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    createInfoMatch(match, true);
+                }
+            });
             exit = (ImageButton) findViewById(R.id.sortir);
 
             ImageButton comLibre = findViewById(R.id.comLibre);
@@ -6389,9 +6393,9 @@ public void setLayoutParamsButtonMove() {
             }
 
             // Subtracting diff makes the elapsed chronometer show the real duration of a resumed
-            // match. For example, with a start 10 minutes ago and time = 0, the base is 600000 ms
-            // in the past and the display shows 10:00.
-            tempsEcouleData.setBase(SystemClock.elapsedRealtime() + time - diff);
+            // match. For example, with a start 10 minutes ago, the base is 600000 ms in the past
+            // and the display shows 10:00.
+            tempsEcouleData.setBase(SystemClock.elapsedRealtime() - diff);
             tempsEcouleData.start();
 
         }
@@ -6725,7 +6729,7 @@ public void setLayoutParamsButtonMove() {
                         if (match.getDateDebut() == null) {
                             match.setDateDebut(Traitement.getCompleteDate());
                         }
-                        tempsEcouleData.setBase(SystemClock.elapsedRealtime() + time);
+                        tempsEcouleData.setBase(SystemClock.elapsedRealtime());
                         tempsEcouleData.start();
 
                         final Message msg = nullJsonFactory.createMessage(match, CommunicationS.debutSet, match.getSendOrNot());
@@ -7107,9 +7111,16 @@ public void setLayoutParamsButtonMove() {
         }
     }
 
+    /**
+     * Only a match with a positive code whose payment mode equals DAO_Match.gold is registered on
+     * the thread bus, at each start, since onStop unregisters it.
+     */
     @Override
     protected void onStart() {
         super.onStart();
+        if (this.match.getCodeMatch() > 0 && this.match.getModePaiment().equals(DAO_Match.gold)) {
+            BusForThread.INSTANCE.speacialRegister(this);
+        }
     }
 
     @Override

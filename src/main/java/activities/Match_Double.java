@@ -406,8 +406,9 @@ public class Match_Double extends MatchPitch{
                 nom2bas.setBackgroundResource(R.drawable.cartouche_joueur_receveur);
                 nom2haut.setBackgroundResource(R.drawable.cartouche_joueur_serveur);
                 // This is the mirror case for team two: service moves from the bottom card to the
-                // top card. The receiver is not changed on this path.
+                // top card.
                 match.setServeur(Joueur_2_Terrain_Haut.getText().toString());
+                match.setReceveur(Joueur_1_Terrain_Bas.getText().toString());
             }
 
             // The colours are set in a separate pass after the server may have been reassigned
@@ -798,7 +799,7 @@ public class Match_Double extends MatchPitch{
                     }
                 }
                 else if (!FIN) {
-                    vue_actuelle = Joueur_2_Terrain_Haut;
+                    vue_actuelle = Joueur_1_Terrain_Bas;
                     final int X = (int) event.getRawX();
                     final int Y = (int) event.getRawY();
 
@@ -919,7 +920,7 @@ public class Match_Double extends MatchPitch{
                     }
                 }
                 else if (!FIN) {
-                    vue_actuelle = Joueur_2_Terrain_Haut;
+                    vue_actuelle = Joueur_2_Terrain_Bas;
                     final int X = (int) event.getRawX();
                     final int Y = (int) event.getRawY();
 
@@ -1037,7 +1038,7 @@ public class Match_Double extends MatchPitch{
                     }
                 }
                 else if (!FIN) {
-                    vue_actuelle = Joueur_2_Terrain_Haut;
+                    vue_actuelle = Joueur_1_Terrain_Haut;
                     final int X = (int) event.getRawX();
                     final int Y = (int) event.getRawY();
 

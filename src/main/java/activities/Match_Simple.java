@@ -462,14 +462,12 @@ public class Match_Simple extends MatchPitch{
 							match.Inverser_Joueur();
 							joueurReferenceGauche = match.getNom_1_T_A();
 							joueurReferenceDroite = match.getNom_2_T_A();
-							// This listener passes family name then first name to the formatter,
-							// while the top-player listener passes first name then family name.
 							nomJoueur1A.setText(Traitement.getGoodFormatMatchNew(match
-									.getPlayerOne().getFamilyName(),match
-									.getPlayerOne().getFirstName()));
+									.getPlayerOne().getFirstName(),match
+									.getPlayerOne().getFamilyName()));
 							nomJoueur2A.setText(Traitement.getGoodFormatMatchNew(match
-									.getPlayerTwo().getFamilyName(),match
-									.getPlayerTwo().getFirstName()));
+									.getPlayerTwo().getFirstName(),match
+									.getPlayerTwo().getFamilyName()));
 							Joueur_1_Terrain_Bas.setText(match.getNom_1_T_A());
 							Joueur_2_Terrain_Haut.setText(match.getNom_2_T_A());
 							if (match.getServeur().equals(joueurReferenceGauche)) {

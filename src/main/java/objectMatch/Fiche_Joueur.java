@@ -13,7 +13,7 @@ public class Fiche_Joueur implements Serializable {
 	private static final int YELLOW_CARD = 0;
 	private static final int RED_CARD = 1;
 	/**
-	 * Card indexes accepted by incrementCard; 2 is not one of them, so index 2 changes nothing.
+	 * Card indexes accepted by incrementCard.
 	 */
 	private static final int BLACK_CARD = 3;
 	private boolean pendingSanction;

@@ -240,12 +240,12 @@ public class Stats {
 	}
 
 	/**
-	 * A direct fault scores for the other side: playerOne's fault gives the point to playerTwo,
-	 * and any other license gives it to playerOne. The Coup records the player who made the fault
-	 * and the score after the point.
+	 * A direct fault scores for the other side: a fault by playerOne or playerThree gives the
+	 * point to playerTwo, and any other license gives it to playerOne. The Coup records the player
+	 * who made the fault and the score after the point.
 	 */
 	public void add_fd(Fiche_Joueur license, float x, float y, String commentaire) {
-		if (license.getLicense().equals(playerOne.getLicense())) {
+		if (license.getLicense().equals(playerOne.getLicense()) || (playerThree != null && license.getLicense().equals(playerThree.getLicense()))) {
 			this.upScore(playerTwo);
 		} else {
 			this.upScore(playerOne);
@@ -257,7 +257,7 @@ public class Stats {
 	 * Same scoring rule as add_fd, for a service fault.
 	 */
 	public void add_fs(Fiche_Joueur license, float x, float y, String commentaire) {
-		if (license.getLicense().equals(playerOne.getLicense())) {
+		if (license.getLicense().equals(playerOne.getLicense()) || (playerThree != null && license.getLicense().equals(playerThree.getLicense()))) {
 			this.upScore(playerTwo);
 		} else {
 			this.upScore(playerOne);

@@ -753,8 +753,8 @@ public class MatchBadminton extends MatchGeneral implements AbstractMatch {
 			}
 		} else if (nbSet == 4) {
 			if ((this.Score_1 + this.Score_2) != gets_1()[4] + gets_2()[4]) {
-				Resultat.setScore_Set_4_T1(0);
-				Resultat.setScore_Set_4_T2(0);
+				Resultat.setScore_Set_5_T1(0);
+				Resultat.setScore_Set_5_T2(0);
 				setScore1(gets_1()[4]);
 				setScore2(gets_2()[4]);
 				reinitT_Actions();
@@ -1612,11 +1612,9 @@ public class MatchBadminton extends MatchGeneral implements AbstractMatch {
 			}
 			Serveur = Nom_2_T_A;
 		} else {
-			// The team-1 serving branch on a tie omits the service-change text, unlike the singles
-			// branch.
 			if (Serveur.equals(Nom_1_T_A) || Serveur.equals(Nom_1_T_B)) {//l'équipe 1 servait
 				if (this.Score_1 == this.Score_2) {
-					communicationArbitre =  this.Score_2 + " "+ ListMatch.getInstance().getApplicationContext().getString(R.string.egalite);
+					communicationArbitre = ListMatch.getInstance().getApplicationContext().getString(R.string.server_change) + ". " + this.Score_2 + " "+ ListMatch.getInstance().getApplicationContext().getString(R.string.egalite);
 				} else {
 					communicationArbitre = ListMatch.getInstance().getApplicationContext().getString(R.string.server_change) + "  " + this.Score_2 + "/" + this.Score_1;
 				}
@@ -1653,12 +1651,12 @@ public class MatchBadminton extends MatchGeneral implements AbstractMatch {
 					Serveur = Nom_2_T_A;
 				}
 			}
-			// When team 2 scores, an even Score_2 puts team-1 position B on receive, and an odd
-			// one puts position A there. This is the reverse of the team-1 rule.
+			// An even score puts team 1's position-A player on receive and an odd score puts the
+			// position-B player there, as in the team-1 rule.
 			if (this.Score_2 % 2 == 0) {
-				Receveur = Nom_1_T_B;
-			} else if (this.Score_2 % 2 != 0) {
 				Receveur = Nom_1_T_A;
+			} else if (this.Score_2 % 2 != 0) {
+				Receveur = Nom_1_T_B;
 			}
 		}
 		if (this.Score_2 == this.getPointForPause() && (this.Set_2 + this.Set_1 != this.getNumberOfSetByMatch()) && this.Score_1 < this.getPointForPause()) {
@@ -2457,13 +2455,13 @@ public class MatchBadminton extends MatchGeneral implements AbstractMatch {
 		ArrayList detailledCom = getDetailledCom();
 		for (int y=0;y<detailledCom.size();y++) {
 			valeurCom=(String[]) detailledCom.get(y);
-			// 0 : jaune, 1 : rouge, 2 : noir
+			// 0 : jaune, 1 : rouge, 3 : noir
 			if (valeurCom[1].equals(Stats.getCartonJaune())) {
 				addCardToLicence(valeurCom[0], 0);
 			}else if (valeurCom[1].equals(Stats.getCartonRouge())) {
 				addCardToLicence(valeurCom[0], 1);
 			} else if (valeurCom[1].equals(Stats.getCartonNoir())) {
-				addCardToLicence(valeurCom[0], 2);
+				addCardToLicence(valeurCom[0], 3);
 			}
 		}
 		
