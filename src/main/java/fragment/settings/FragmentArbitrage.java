@@ -464,7 +464,7 @@ public class FragmentArbitrage extends GeneralFragment {
 				if(childAt instanceof TextView) {
 					TextView textView = (TextView) childAt;
 
-					if (textView.getText()=="error") {
+					if (textView.getText().toString().equals("error")) {
 						textView.setGravity(Gravity.CENTER);
 					}
 				}
@@ -473,13 +473,12 @@ public class FragmentArbitrage extends GeneralFragment {
 			try {
 				int numberSet = Integer.parseInt(nombreSet.getEditText().getText().toString());
 
-				// Accepts only 1 to 3 sets. A value of 0 is not below 0, so it gets the max
-				// message, not the min one.
+				// Accepts only 1 to 3 sets.
 				if (numberSet <= 3 && numberSet>0){
 					nombreSet.setError(null);
 					return true;
 				} else {
-					if(numberSet < 0){
+					if(numberSet < 1){
 						nombreSet.setError(getString(R.string.nbre_set_min));
 					} else {
 						nombreSet.setError(getString(R.string.nbre_set_max));
@@ -503,13 +502,12 @@ public class FragmentArbitrage extends GeneralFragment {
 				return false;
 			}
 			int numberPoint = Integer.parseInt(nombrePoint.getEditText().getText().toString());
-			// Points must be 5 to 99. Exactly 4 fails this test but is not below 4, so it gets the
-			// max message.
+			// Points must be 5 to 99.
 			if (numberPoint <= 99 && numberPoint>4) {
 				nombrePoint.setError(null);
 				return true;
 			} else {
-				if(numberPoint < 4){
+				if(numberPoint < 5){
 					nombrePoint.setError(getString(R.string.nbre_point_min));
 				} else {
 					nombrePoint.setError(getString(R.string.nbre_point_max));

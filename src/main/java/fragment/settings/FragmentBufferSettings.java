@@ -18,7 +18,7 @@ import com.beltaRia.R;
 import graphicalElements.SlidingTabLayout;
 
 /**
- * Hosts the settings screen: a ViewPager of six setting pages with a sliding tab strip over it.
+ * Hosts the settings screen: a ViewPager of seven setting pages with a sliding tab strip over it.
  */
 public class FragmentBufferSettings extends GeneralFragment {
 	
@@ -94,18 +94,17 @@ public class FragmentBufferSettings extends GeneralFragment {
 
 		@Override
 		public Fragment getItem(int position) {
-			// Positions 0 to 5 each map to a page; any other position falls back to the first
-			// page.
+			// Positions 0 to 5 each map to a page; the last branch, position 6, is the secondary
+			// server.
 			return position == 0 ? new FragmentArbitrage() : position == 1 ? new FragmentUtilisateur()
 					: position == 2 ? new FragmentConnexionTable()
 					: position == 3 ? new FragmentConnexionPrimaire() : position == 4 ? new FragmentRestauration()
-					: position == 5 ? new FragmentImportation() : new FragmentArbitrage();
+					: position == 5 ? new FragmentImportation() : new FragmentConnexionSecondaire();
 		}
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			// Titles must stay in the same order as getItem; the last branch is only reached
-			// outside 0 to 5.
+			// Titles must stay in the same order as getItem.
 			return position == 0 ? getString(R.string.setting_Arbitrage)
 					: position == 1 ? getString(R.string.setting_Utilisateur)
 					: position == 2 ? getString(R.string.setting_Connexion)
@@ -117,7 +116,7 @@ public class FragmentBufferSettings extends GeneralFragment {
 
 		@Override
 		public int getCount() {
-			return 6;
+			return 7;
 		}
 
 		@Override
@@ -131,8 +130,8 @@ public class FragmentBufferSettings extends GeneralFragment {
 	public void refreshTabs() {
 		matchPagerAdapter = new SettingPagerAdapter(getActivity().getSupportFragmentManager());
 		mViewPager.setAdapter(matchPagerAdapter);
-		// With six pages, getCount()-2 selects position 4.
-		mViewPager.setCurrentItem(matchPagerAdapter.getCount()-2);
+		// With seven pages, getCount()-3 selects position 4.
+		mViewPager.setCurrentItem(matchPagerAdapter.getCount()-3);
 	}
 
 }

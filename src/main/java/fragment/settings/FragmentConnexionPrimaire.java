@@ -162,7 +162,7 @@ public class FragmentConnexionPrimaire extends GeneralFragment {
 					bddSetting.setPortS1(DAO_Setting.defaultPortS1);
 					// A NumberFormatException from either setter is swallowed and the remaining
 					// writes are skipped.
-					bddSetting.setAdresseIpS1(CommunicationS.scorbad);
+					bddSetting.setAdresseIpS1(DAO_Setting.defaultAdressIpS1);
 				} catch (NumberFormatException nfe) {
 				}
 				bddSetting.close();

@@ -3,6 +3,7 @@ package fragment.settings;
 import activities.GeneralFragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,8 +18,6 @@ import com.beltaRia.R;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -69,18 +68,16 @@ public class FragmentImportation extends GeneralFragment
 	{
 		if(data != null)
 		{
-			// The type check uses the segment after the first dot in the path, so "list.csv"
-			// passes but "my.list.csv" yields "list" and is refused; a path with no dot throws and
-			// shows the unsupported-format message.
+			// The type check uses the segment after the last dot in the path; a path with no dot
+			// is refused with the unsupported-format message.
 			String path = data.getData().getPath();
 			// Gérer le fait de ne pas avoir choisi un fichier CSV
 			try
 			{
-				String typeFile = path.split("\\.")[1];
+				String typeFile = path.substring(path.lastIndexOf('.') + 1);
 				if(typeFile.equals("csv"))
 				{
-					File file = new File(path);
-					readCSV(file);
+					readCSV(data.getData());
 				}
 				else
 				{
@@ -101,7 +98,7 @@ public class FragmentImportation extends GeneralFragment
 		}
 	}
 	
-	private void readCSV(File file)
+	private void readCSV(Uri uri)
 	{
 		InputStream is = null;
 		DAO_Player bdd = new DAO_Player(context);
@@ -109,11 +106,15 @@ public class FragmentImportation extends GeneralFragment
 		
 		try
 		{
-			is = new BufferedInputStream(new FileInputStream(file));
+			is = new BufferedInputStream(context.getContentResolver().openInputStream(uri));
 		}
 		catch (FileNotFoundException e1)
 		{
 			e1.printStackTrace();
+			bdd.close();
+			this.result.setText(getString(R.string.importation_No_File));
+			this.result.setVisibility(View.VISIBLE);
+			return;
 		}
 		BufferedReader	reader = new BufferedReader(new InputStreamReader(is));
 
