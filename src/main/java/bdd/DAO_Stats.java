@@ -70,15 +70,15 @@ public class DAO_Stats extends DAOBase{
 		c.moveToFirst();
 		ContentValues value = new ContentValues();
 		value.put("cle_match", c.getInt(0));
-		// The stamp is "H:M:S:-D/M/Y" with no zero padding, and the month comes from Calendar, so
-		// it counts from 0. recup_stat splits on ':', so the first three fields must stay hour,
-		// minute and second, and everything after the third ':' is read as the day part.
+		// The stamp is "H:M:S:-D/M/Y" with no zero padding (Calendar counts months from 0).
+		// recup_stat splits on ':', so the first three fields must stay hour, minute and second,
+		// and everything after the third ':' is read as the day part.
 		value.put("date_stat", String.valueOf(now.get(Calendar.HOUR_OF_DAY))+":"+String.valueOf(now.get(Calendar.MINUTE))+":"+
 							   String.valueOf(now.get(Calendar.SECOND))+":-"+String.valueOf(now.get(Calendar.DAY_OF_MONTH))+"/"+
-							   String.valueOf(now.get(Calendar.MONTH))+"/"+String.valueOf(now.get(Calendar.YEAR)));
+							   String.valueOf(now.get(Calendar.MONTH)+1)+"/"+String.valueOf(now.get(Calendar.YEAR)));
 		value.put("maj_stat", String.valueOf(now.get(Calendar.HOUR_OF_DAY))+":"+String.valueOf(now.get(Calendar.MINUTE))+":"+
 				   			  String.valueOf(now.get(Calendar.SECOND))+":-"+String.valueOf(now.get(Calendar.DAY_OF_MONTH))+"/"+
-				   			  String.valueOf(now.get(Calendar.MONTH))+"/"+String.valueOf(now.get(Calendar.YEAR)));
+				   			  String.valueOf(now.get(Calendar.MONTH)+1)+"/"+String.valueOf(now.get(Calendar.YEAR)));
 		value.put("posx", posx);
 		value.put("posy", posy);
 		value.put("type", coup);
@@ -278,15 +278,9 @@ public class DAO_Stats extends DAOBase{
 			int Hd = Integer.parseInt(c_dt.getString(0).split(pattern.pattern())[0]);
 			int Md = Integer.parseInt(c_dt.getString(0).split(pattern.pattern())[1]);
 			int Sd = Integer.parseInt(c_dt.getString(0).split(pattern.pattern())[2]);
-			int Ht, Mt, St;
-			Ht = Hf - Hd;
-			Mt = Mf - Md;
-			if(Mt<0)
-				Mt = Mt + 60;
-			St = Sf - Sd;
-			if(St<0)
-				St = St + 60; 
-			date_s = String.valueOf(Ht)+":"+String.valueOf(Mt)+":"+String.valueOf(St);
+			// In seconds, so that minutes and hours carry: 10:59:00 to 11:01:00 gives 0:2:0.
+			int St = (Hf*3600 + Mf*60 + Sf) - (Hd*3600 + Md*60 + Sd);
+			date_s = String.valueOf(St/3600)+":"+String.valueOf(St%3600/60)+":"+String.valueOf(St%60);
 			// This is the day part of the first stroke, still carrying its leading '-'.
 			date_m = c_dt.getString(0).split(pattern.pattern())[3];
 		}

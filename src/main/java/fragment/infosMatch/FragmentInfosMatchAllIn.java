@@ -88,6 +88,8 @@ public class FragmentInfosMatchAllIn extends GeneralFragment
 		final TextView auto = (TextView) rootView.findViewById(R.id.autoArbitrage) ;
 		final TextView arbitrer = (TextView) rootView.findViewById(R.id.arbitrer) ;
 		final TextView statArbitrer = (TextView) rootView.findViewById(R.id.statArbitrage) ;
+		// The layout's text colour, given back to the chosen mode.
+		final int couleurTextViewAllumee = auto.getCurrentTextColor() ;
 		// Exactly one of the three mode views is lit and the other two are dimmed; any mode that
 		// is neither auto nor stat falls through to the normal umpiring look.
 		if(match.getModeArbitrage().equals(MatchBadminton.autoArbitrage))
@@ -133,6 +135,7 @@ public class FragmentInfosMatchAllIn extends GeneralFragment
 					bdd.close() ;
 					
 					auto.setBackgroundResource(R.drawable.pop_up_bg_accueil) ;
+					auto.setTextColor(couleurTextViewAllumee) ;
 					arbitrer.setBackgroundResource(R.drawable.pop_up_bg_accueil_eteint) ;
 					arbitrer.setTextColor(couleurTextViewEteinte) ;
 					statArbitrer.setBackgroundResource(R.drawable.pop_up_bg_accueil_eteint) ;
@@ -151,10 +154,9 @@ public class FragmentInfosMatchAllIn extends GeneralFragment
 					BusForThread.INSTANCE.getBus().post(new UpdateListes(false, true, 2, 0, match)) ;
 					bdd.close() ;
 					
-					// Here the text colour of the "arbitrer" view is left unchanged, so if it was
-					// dimmed before, it keeps the dimmed colour.
 					auto.setBackgroundResource(R.drawable.pop_up_bg_accueil_eteint) ;
 					arbitrer.setBackgroundResource(R.drawable.pop_up_bg_accueil) ;
+					arbitrer.setTextColor(couleurTextViewAllumee) ;
 					auto.setTextColor(couleurTextViewEteinte) ;
 					statArbitrer.setBackgroundResource(R.drawable.pop_up_bg_accueil_eteint) ;
 					statArbitrer.setTextColor(couleurTextViewEteinte) ;
@@ -175,6 +177,7 @@ public class FragmentInfosMatchAllIn extends GeneralFragment
 					auto.setBackgroundResource(R.drawable.pop_up_bg_accueil_eteint) ;
 					auto.setTextColor(couleurTextViewEteinte) ;
 					statArbitrer.setBackgroundResource(R.drawable.pop_up_bg_accueil) ;
+					statArbitrer.setTextColor(couleurTextViewAllumee) ;
 					arbitrer.setBackgroundResource(R.drawable.pop_up_bg_accueil_eteint) ;
 					arbitrer.setTextColor(couleurTextViewEteinte) ;
 				}

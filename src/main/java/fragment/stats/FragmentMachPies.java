@@ -31,8 +31,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * Pie charts of per-set durations; an exchange-share pie is also defined, but setData fills only
- * the duration pie.
+ * Pie charts of per-set durations and of each side's share of the exchanges, set by set.
  */
 public class FragmentMachPies extends FragmentStatGeneric implements SeekBar.OnSeekBarChangeListener,
 							OnChartValueSelectedListener{
@@ -53,6 +52,7 @@ public class FragmentMachPies extends FragmentStatGeneric implements SeekBar.OnS
 
 		// The chart style must be set before the data is attached.
 		setDurationChart();
+		setExchangeChart();
 		setData();
 
 		return v;
@@ -62,6 +62,7 @@ public class FragmentMachPies extends FragmentStatGeneric implements SeekBar.OnS
 	@Override
 	public void setData() {
 		setDataDuration();
+		setDataExchanges();
 	}
 
 	private void setExchangeChart(){
@@ -125,11 +126,11 @@ public class FragmentMachPies extends FragmentStatGeneric implements SeekBar.OnS
 			}
 
 			// Two slices per set, one for each team, so entry i belongs to set i/2 + 1.
-			xVals.add(getString(R.string.set)+" "+String.valueOf(iEntrie+1));
-			entries.add(new PieEntry(sharePointTeamOne, iEntrie));
+			xVals.add(getString(R.string.set)+" "+String.valueOf(iSet+1)+" "+match.getPlayerNameForTeam(1));
+			entries.add(new PieEntry(sharePointTeamOne, xVals.get(iEntrie)));
 			iEntrie++;
-			xVals.add(getString(R.string.set)+" "+String.valueOf(iEntrie+1));
-			entries.add(new PieEntry(sharePointTeamTwo, iEntrie));
+			xVals.add(getString(R.string.set)+" "+String.valueOf(iSet+1)+" "+match.getPlayerNameForTeam(2));
+			entries.add(new PieEntry(sharePointTeamTwo, xVals.get(iEntrie)));
 			iEntrie++;
 		}
 
@@ -163,8 +164,7 @@ public class FragmentMachPies extends FragmentStatGeneric implements SeekBar.OnS
 
 	private void setDurationChart(){
 
-		// Percent mode makes the slices show each set's share of the total time, not the minutes
-		// from getMinsFromSecs.
+		// Percent mode makes the slices show each set's share of the total time.
 		durationPie.setUsePercentValues(true);
 		durationPie.setDescription(new Description());
 		durationPie.setExtraOffsets(5, 10, 5, 5);
@@ -200,15 +200,10 @@ public class FragmentMachPies extends FragmentStatGeneric implements SeekBar.OnS
 	}
 
 	/**
-	 * Takes milliseconds. The whole minutes come from integer division, 150000 gives 2; the
-	 * remaining 30000 ms is divided by 100000 and added as a fraction, giving 2.3.
+	 * Takes milliseconds and gives minutes: 150000 gives 2.5.
 	 */
 	private float getMinsFromSecs(long duration){
-		float min= (float)(duration/60000);
-		// The seconds appear as a fraction in base 100, so 2 min 30 s shows as 2.3, not as 2.5
-		// minutes.
-		min+=(duration-(60*min*1000))/100000;
-		return min;
+		return duration/60000f;
 	}
 
 	private void setDataDuration(){
@@ -222,7 +217,7 @@ public class FragmentMachPies extends FragmentStatGeneric implements SeekBar.OnS
 
 			xVals.add(getString(R.string.set)+" "+String.valueOf(iSet+1));
 
-			entries.add(new PieEntry(getMinsFromSecs(duration), iSet));
+			entries.add(new PieEntry(getMinsFromSecs(duration), xVals.get(iSet)));
 		}
 
 		PieDataSet dataSet = new PieDataSet(entries, "");

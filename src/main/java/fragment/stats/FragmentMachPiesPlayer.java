@@ -22,8 +22,8 @@ import general.Traitement;
 import java.util.ArrayList;
 
 /**
- * Pie of the kinds of points won by one side (team 1: players one and three, team 2: players two
- * and four), over the whole match.
+ * Pie of the kinds of points of one side (team 1: players one and three, team 2: players two
+ * and four), over the whole match: rallies it won with a drop, smash or lob, and the faults it made.
  */
 public class FragmentMachPiesPlayer extends FragmentStatGeneric {
 

@@ -122,10 +122,11 @@ public class FragmentMatchLines extends FragmentStatSetGeneric{
 		yVals.clear();
 		y2Vals.clear();
 
-		// Only sets 1 to 3 are read, although five checkboxes exist.
 		if (set1.isChecked()) addEntryForSet(1);
 		if (set2.isChecked()) addEntryForSet(2);
 		if (set3.isChecked()) addEntryForSet(3);
+		if (set4.isChecked()) addEntryForSet(4);
+		if (set5.isChecked()) addEntryForSet(5);
 		String label1;
 		String label2;
 		// Singles use full names; doubles join the partners' family names with "/", which needs
@@ -174,8 +175,8 @@ public class FragmentMatchLines extends FragmentStatSetGeneric{
 	private void addEntryForSet(int set){
 
 		xVals.add(String.valueOf(0));
-		yVals.add(new Entry(0, iReel));
-		y2Vals.add(new Entry(0, iReel));	
+		yVals.add(new Entry(iReel, 0));
+		y2Vals.add(new Entry(iReel, 0));	
 
 		int nbCoupDuSet =0;
 	    for (int i = 0 ; i <stats.getListCoups().size();i++){
@@ -221,8 +222,8 @@ public class FragmentMatchLines extends FragmentStatSetGeneric{
 	    		// stroke.
 	    		if (keepTheScore){
 				xVals.add(String.valueOf(nbCoupDuSet));	
-				yVals.add(new Entry(((Coup) stats.getListCoups().get(i)).getScore1DuCoup(), iReel));
-				y2Vals.add(new Entry(((Coup) stats.getListCoups().get(i)).getScore2DuCoup(), iReel));
+				yVals.add(new Entry(iReel, ((Coup) stats.getListCoups().get(i)).getScore1DuCoup()));
+				y2Vals.add(new Entry(iReel, ((Coup) stats.getListCoups().get(i)).getScore2DuCoup()));
 					}
 	    	}
 	     }
