@@ -37,9 +37,17 @@ public class Livescores extends AppCompatActivity        {
         // instead of keeping the restored one.
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
 
-        // Registers for live updates each time the screen is created.
-        CommunicationS.INSTANCE.registerForLive();
+    }
 
+    /**
+     * Registers for live updates each time the screen starts, once super.onStart has built the
+     * fragment, which listens for the matches the server sends back.
+     */
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+        CommunicationS.INSTANCE.registerForLive();
     }
 
 

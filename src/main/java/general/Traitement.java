@@ -606,7 +606,7 @@ public class Traitement extends GeneralCode {
     }
 
     public static String getDateFromUnix(long unix){
-        return "TODO";
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(unix * 1000));
     }
 
     public static String getBaseIdFromCode(int num,int idNumberServer){

@@ -530,6 +530,8 @@ public class CommunicationSoap {
 			SoapObject info;
 			 info = (SoapObject) reponse;
 			 JsonFactory json = new JsonFactory();
+			 // The tournament's inter-club meetings, posted for the code screen.
+			 BusForThread.INSTANCE.getBus().post(json.jsonFromSoapMeeting(info));
 
 		}
 		
@@ -585,10 +587,21 @@ public class CommunicationSoap {
 
 @Subscribe
 	public void onSoapSetter(SoapSetter s){
+		setScoreFinal(s.getScorFinal());
+		setHeureDebut(s.getHeureDebut());
+		setHeureFin(s.getHeureFin());
+		setNumMatchToSend(s.getNumMatch());
+		setNumTournoiToSend(s.getNumTournoiToSend());
+		setPosWinnerToSend(s.getPosWinnerToSed());
+		setBase(s.getBase());
+		setVolant(s.getVolant());
+		setCode(s.getCode());
+		lancerRequete(result);
 	}
 	
 
 	public void lancerRequete(String request){
+		new demanderRequeteBg(request).execute();
 	}
 
 	/**
@@ -633,7 +646,7 @@ private class DemanderConnexion extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-
+        demanderConnexion();
         return null;
     }
 
@@ -718,6 +731,7 @@ private class DemanderConnexion extends AsyncTask<Void, Void, Void> {
 
 
 public void isConnectedToTable(){
+	new DemanderConnexion().execute();
 }
 
 
