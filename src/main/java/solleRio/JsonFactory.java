@@ -1634,24 +1634,20 @@ public class JsonFactory extends AbstractNetWorkFactory {
 	@Override
 	public JSONArray jsonFromSoapMeeting(SoapObject response){
 		
-		JSONObject json_packed;
-		JSONObject json_packed2;
-		JSONObject json_packed3;
-		JSONArray json_array;
+		JSONArray json_array = new JSONArray();
 		try {
-			// Returns a fixed list of three meetings and ignores the response.
-			json_packed = new JSONObject("{id:5,name:'premier'}");
-			json_packed2 = new JSONObject("{id:6,name:'secibd'}");
-			json_packed3 = new JSONObject("{id:7,name:'troisieme'}");
-			json_array = new JSONArray();
-			json_array.put(json_packed);
-			json_array.put(json_packed2);
-			json_array.put(json_packed3);
-			return json_array;
+			// One {id, name} per meeting of the reply.
+			for (int i = 0; i < response.getPropertyCount(); i++) {
+				SoapObject meeting = (SoapObject) response.getProperty(i);
+				JSONObject json_packed = new JSONObject();
+				json_packed.put("id", Integer.parseInt(String.valueOf(meeting.getProperty("id"))));
+				json_packed.put("name", String.valueOf(meeting.getProperty("name")));
+				json_array.put(json_packed);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return null;
+		return json_array;
 	}
 	
 	@Override
@@ -1851,7 +1847,17 @@ public class JsonFactory extends AbstractNetWorkFactory {
 
 	@Override
 	public JSONArray jsonFromSoapMeetingList(SoapObject resultSoap) {
-		return null;
+		JSONArray json_array = new JSONArray();
+		try {
+			// One {nom} per match of the meeting, the name FragmentInterClub shows in its rows.
+			for (int i = 0; i < resultSoap.getPropertyCount(); i++) {
+				SoapObject match = (SoapObject) resultSoap.getProperty(i);
+				json_array.put(new JSONObject().put("nom", String.valueOf(match.getProperty("nom"))));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return json_array;
 	}
 
 	@Override

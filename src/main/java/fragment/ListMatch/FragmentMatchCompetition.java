@@ -76,6 +76,19 @@ public class FragmentMatchCompetition extends GeneralFragment {
             }
         });
 
+        Button icMode = (Button) view.findViewById(R.id.ic_mode);
+        icMode.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intentNewMatch = new Intent(getActivity(), Competition.class);
+                Bundle extras = new Bundle();
+                extras.putInt("fragment", -1);
+                extras.putInt("mode", FragmentCode.MODE_IC);
+                intentNewMatch.putExtras(extras);
+                startActivity(intentNewMatch);
+            }
+        });
+
 
         return view;
     }

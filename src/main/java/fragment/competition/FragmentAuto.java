@@ -63,7 +63,7 @@ public class FragmentAuto extends GeneralFragment {
         setClassParameter();
 
         // Le retour à la liste des matchs se fera sur l'onglet compétition.
-        FragmentBufferMatchs.ITEM_TO_GET = 2;
+        FragmentBufferMatchs.ITEM_TO_GET = 0;
 
         TextView titre = (TextView) rootView.findViewById(R.id.titre);
         titre.setText(getString(R.string.room) + " " + salleName);

@@ -4,6 +4,7 @@ import activities.Competition;
 import activities.GeneralFragment;
 import activities.ListMatch;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,10 +36,13 @@ import objectMatch.Settings;
 
 import reseau.ApiService;
 import reseau.CommunicationS;
+import reseau.CommunicationSoap;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+
+import org.json.JSONArray;
 
 import wrappers.WSporthalls;
 
@@ -53,8 +57,8 @@ public class FragmentCode extends GeneralFragment {
     private TextView tvConnexion;
 	
 	/**
-	 * Values read from the "mode" argument; only MODE_AUTO and MODE_LIVE start a request on click,
-	 * any other mode does nothing there.
+	 * Values read from the "mode" argument; on click MODE_AUTO and MODE_LIVE ask the server for the
+	 * tournament's halls, MODE_IC asks the scoring table for its inter-club meetings.
 	 */
 	static public int MODE_LIVE=1, MODE_AUTO=0, MODE_IC=2;
     int mode ;
@@ -226,6 +230,10 @@ public class FragmentCode extends GeneralFragment {
                                 }
                             }
                         });
+                    } else if (mode == MODE_IC){
+                        ListMatch.getInstance().getComSoap().setNumTournoiToSend(idTournoi);
+                        ListMatch.getInstance().getComSoap().setCode(code);
+                        ListMatch.getInstance().getComSoap().lancerRequete(CommunicationSoap.helloIc);
                     }
                 } catch (NumberFormatException e){
                     ListMatch.getInstance().annoncePerso(getString(R.string.enter_Tournoi_Code));
@@ -301,6 +309,29 @@ public class FragmentCode extends GeneralFragment {
                 }
             });
         }
+    }
+
+    /**
+     * The scoring table's inter-club meetings (MODE_IC): the meeting choice opens with them.
+     */
+    @Subscribe
+    public void onRencontresReturn(final JSONArray rencontres){
+        if (getActivity() == null){
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (getActivity() != null && !getActivity().isFinishing()){
+                    dismissDialog.removeCallbacks(rd);
+                    boxChargementNotCo.dismiss();
+                    FragmentRencontreInterClub.listeRencontre = rencontres;
+                    Intent intent = new Intent(getActivity(), Competition.class);
+                    intent.putExtra("fragment", 2);
+                    startActivity(intent);
+                }
+            }
+        });
     }
 
     @Override

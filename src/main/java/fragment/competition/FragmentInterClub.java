@@ -50,7 +50,7 @@ public class FragmentInterClub extends GeneralFragment{
 		View rootView = inflater.inflate(R.layout.fragment_inter_club, container, false);
 		Bundle args = getArguments();
 		setClassParameter();
-		FragmentBufferMatchs.ITEM_TO_GET = 2;
+		FragmentBufferMatchs.ITEM_TO_GET = 0;
 		Button recupererMatch = (Button)rootView.findViewById(R.id.recupererMatch);
 		sh1 = (TextView)rootView.findViewById(R.id.simpleHomme1);
 		sh2 = (TextView)rootView.findViewById(R.id.simpleHomme2);
@@ -145,7 +145,7 @@ public class FragmentInterClub extends GeneralFragment{
 						listTextView.get(y).setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								arbitrerNouveauMatch(rencontre.getMatch(y),true);								
+								arbitrerNouveauMatch(match.getMatch(),true);								
 							}
 						});
 						listTextView.get(y).setBackgroundResource(R.drawable.badge_mode_competition);

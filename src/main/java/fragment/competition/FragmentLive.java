@@ -139,7 +139,7 @@ public class FragmentLive extends GeneralFragment {
 
         // Static field shared by every fragment; setting it here changes the value for all later
         // readers.
-        FragmentBufferMatchs.ITEM_TO_GET =2;
+        FragmentBufferMatchs.ITEM_TO_GET =0;
 
         logo = (ImageView) rootView.findViewById(R.id.logo);
         if(event==null) {

@@ -2,8 +2,10 @@ package fragment.competition;
 
 import activities.Competition;
 import activities.GeneralFragment;
+import activities.ListMatch;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import fenvoTec.BusForThread;
 import fenvoTec.ResponseInfoIc;
 
 import com.beltaRia.R;
@@ -23,17 +26,20 @@ import fragment.ListMatch.FragmentBufferMatchs;
 import java.util.ArrayList;
 
 import objectMatch.InterClub;
+import objectMatch.Settings;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+
+import reseau.CommunicationSoap;
 
 public class FragmentRencontreInterClub extends GeneralFragment {
 
 
     public static boolean tm;
     /**
-     * Must be set before this fragment is created; a null value makes onCreateView throw at the
-     * length check.
+     * The meetings {id, name} the scoring table gave FragmentCode, set before this fragment is
+     * created.
      */
     public static JSONArray listeRencontre;
 
@@ -47,13 +53,15 @@ public class FragmentRencontreInterClub extends GeneralFragment {
         setClassParameter();
 
 
-        FragmentBufferMatchs.ITEM_TO_GET =2;
+        FragmentBufferMatchs.ITEM_TO_GET =0;
+        dismissDialog = new Handler();
+        rd = new RunnableDismissDialog();
 
         final Spinner spinRencontre=(Spinner)rootView.findViewById(R.id.spinnerChoixRencontre);
         ArrayList<InterClub> listRencontreObject = new ArrayList<InterClub>();
 
-        // With a single meeting there is no choice to make, so it is selected and the fragment
-        // goes straight to interclub mode.
+        // With a single meeting there is no choice to make, so it is selected and its matches are
+        // asked for at once.
         if(listeRencontre.length()==1){
             try {
                 // A parse error only logs, so the previous rencontre value stays in place and is
@@ -63,7 +71,7 @@ public class FragmentRencontreInterClub extends GeneralFragment {
                 e.printStackTrace();
             }
 
-            ((Competition)getActivity()).goToIcMode();
+            demanderMatchs();
         }else {
             // Entries that fail to parse are skipped, so spinner positions can stop matching
             // listeRencontre indexes.
@@ -113,6 +121,15 @@ public class FragmentRencontreInterClub extends GeneralFragment {
         spinRencontre.setAdapter(adapterRencontre);
 
         Button buttonNextStep=(Button)rootView.findViewById(R.id.next);
+        buttonNextStep.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Nothing is chosen while the table gave no meeting.
+                if (spinRencontre.getSelectedItem() != null) {
+                    demanderMatchs();
+                }
+            }
+        });
 
         TextView etSearchTournament=(TextView)rootView.findViewById(R.id.titre);
 
@@ -122,6 +139,33 @@ public class FragmentRencontreInterClub extends GeneralFragment {
         return rootView;
 
 
+    }
+
+    /**
+     * Asks the scoring table for the matches of the chosen meeting; onResponseInfoIc receives
+     * them.
+     */
+    private void demanderMatchs() {
+        try{
+            BusForThread.INSTANCE.getBus().unregister(this);
+        } catch (IllegalArgumentException e){
+        }
+        BusForThread.INSTANCE.getBus().register(this);
+        CommunicationSoap soap = ListMatch.getInstance().getComSoap();
+        soap.setNumTournoiToSend(Settings.INSTANCE.getInstance(context).getTournoi());
+        soap.setCode(Settings.INSTANCE.getInstance(context).getCodeGenerique());
+        soap.setRencontreIcToSend(FragmentInterClub.rencontre.getNumInterclub());
+        createBoxChargement();
+        soap.lancerRequete(CommunicationSoap.infoIc);
+    }
+
+    @Override
+    public void onStop(){
+        super.onStop();
+        try{
+            BusForThread.INSTANCE.getBus().unregister(this);
+        } catch (IllegalArgumentException e){
+        }
     }
 
     @Subscribe

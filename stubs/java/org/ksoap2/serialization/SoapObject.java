@@ -24,6 +24,10 @@ public class SoapObject {
         properties.add(property);
     }
 
+    public int getPropertyCount() {
+        return properties.size();
+    }
+
     /** Throws IndexOutOfBoundsException when there is no such child. */
     public Object getProperty(int index) {
         return properties.get(index).value;
