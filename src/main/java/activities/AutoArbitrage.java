@@ -1543,11 +1543,9 @@ public class AutoArbitrage extends GeneralCode {
 	        score1Set5.setTypeface(righteousregular);
 	        score2Set5.setTypeface(righteousregular);
 	        
-	        // Sets 4 and 5 get the watcher on team one's fields in this mode; the team-two fields
-	        // get it below, as in the other mode.
-	        score1Set4.addTextChangedListener(tw);
-	        score1Set5.addTextChangedListener(tw);
-	        
+        }
+        // As for sets 1 to 3, singles pads get only two names.
+        if (Traitement.isSimple(currentMatch.getdiscipline())) {  // simples
 	        score1Set4.setOnTouchListener(new OnTouchListener() {
 				
 				@Override
@@ -1702,9 +1700,7 @@ public class AutoArbitrage extends GeneralCode {
 				}
 			});
         }  
-        // These four setText calls run before the watcher is attached to sets 1 to 3, but under
-        // the new counting mode the watcher is already on sets 4 and 5, so restoring saved values
-        // there can trigger the end check during onCreate.
+        // These four setText calls run before the watcher is attached.
         score1Set4.setText(String.valueOf(currentMatch.gets_1()[3]));
         score2Set4.setText(String.valueOf(currentMatch.gets_2()[3]));
         score1Set5.setText(String.valueOf(currentMatch.gets_1()[4]));

@@ -3329,9 +3329,9 @@ public class MatchPitch extends GeneralCode {
             // The number of sets already won by both sides picks how many set lines are filled.
             // Any other total leaves all four texts null.
             if (match.getSet_1() + match.getSet_2() == 1) {
-                // The team 2 score is shown first, then the team 1 score. The same order holds for
+                // The team 1 score is shown first, as the names above it. The same order holds for
                 // every set below.
-                wordSet1 = new SpannableString(Score2 + " - " + Score1);
+                wordSet1 = new SpannableString(Score1 + " - " + Score2);
                 set2.setVisibility(View.GONE);
                 set3.setVisibility(View.GONE);
                 set4.setVisibility(View.GONE);
@@ -3343,34 +3343,34 @@ public class MatchPitch extends GeneralCode {
                 wordSet3 = null;
                 wordSet4 = null;
             } else if (match.getSet_1() + match.getSet_2() == 2) {
-                wordSet1 = new SpannableString(Score2 + " - " + Score1);
+                wordSet1 = new SpannableString(Score1 + " - " + Score2);
                 set3.setVisibility(View.GONE);
                 set4.setVisibility(View.GONE);
                 wordSet1.setSpan(new ForegroundColorSpan(sizeAccueil.orange), 3, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                wordSet2 = new SpannableString(Score4 + " - " + Score3);
+                wordSet2 = new SpannableString(Score3 + " - " + Score4);
                 wordSet2.setSpan(new ForegroundColorSpan(sizeAccueil.orange), 3, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 wordSet3 = null;
                 wordSet4 = null;
             } else if (match.getSet_1() + match.getSet_2() == 3) {
                 set3.setVisibility(View.VISIBLE);
                 set4.setVisibility(View.GONE);
-                wordSet1 = new SpannableString(Score2 + " - " + Score1);
+                wordSet1 = new SpannableString(Score1 + " - " + Score2);
                 wordSet1.setSpan(new ForegroundColorSpan(sizeAccueil.orange), 3, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                wordSet2 = new SpannableString(Score4 + " - " + Score3);
+                wordSet2 = new SpannableString(Score3 + " - " + Score4);
                 wordSet2.setSpan(new ForegroundColorSpan(sizeAccueil.orange), 3, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                wordSet3 = new SpannableString(Score6 + " - " + Score5);
+                wordSet3 = new SpannableString(Score5 + " - " + Score6);
                 wordSet3.setSpan(new ForegroundColorSpan(sizeAccueil.orange), 3, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 wordSet4 = null;
             } else if (match.getSet_1() + match.getSet_2() == 4) {
                 set3.setVisibility(View.VISIBLE);
                 set4.setVisibility(View.VISIBLE);
-                wordSet1 = new SpannableString(Score2 + " - " + Score1);
+                wordSet1 = new SpannableString(Score1 + " - " + Score2);
                 wordSet1.setSpan(new ForegroundColorSpan(sizeAccueil.orange), 3, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                wordSet2 = new SpannableString(Score4 + " - " + Score3);
+                wordSet2 = new SpannableString(Score3 + " - " + Score4);
                 wordSet2.setSpan(new ForegroundColorSpan(sizeAccueil.orange), 3, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                wordSet3 = new SpannableString(Score6 + " - " + Score5);
+                wordSet3 = new SpannableString(Score5 + " - " + Score6);
                 wordSet3.setSpan(new ForegroundColorSpan(sizeAccueil.orange), 3, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                wordSet4 = new SpannableString(Score8 + " - " + Score7);
+                wordSet4 = new SpannableString(Score7 + " - " + Score8);
                 wordSet4.setSpan(new ForegroundColorSpan(sizeAccueil.orange), 3, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 wordSet1 = null;
@@ -3739,7 +3739,7 @@ public class MatchPitch extends GeneralCode {
 
 		// Title choice: a normal end, a win by the comp flag, or a retirement that names the
 		// losing side, two names in doubles.
-		if (vainqueurByKoFinal == false) {
+		if (vainqueurByKoFinal == false && !vainqueurByComp) {
 			titre.setText(getString(R.string.end_match));
 		} else {
 			if (vainqueurByComp) {
@@ -4381,7 +4381,7 @@ public class MatchPitch extends GeneralCode {
 				nomJoueur2B.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 				
 				match.setServeur(match.getNom_1_T_B());
-				match.setReceveur(match.getNom_2_T_B());
+				match.setReceveur(match.getNom_2_T_A());
 				match.Changer_Pos_Sur_Terrain(1);
 			}else if(nomServeur==nomJoueur2A){
 				nomJoueur1A.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
@@ -4406,7 +4406,7 @@ public class MatchPitch extends GeneralCode {
 				nomJoueur2B.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.orange));
 		
 				match.setServeur(match.getNom_2_T_B());
-				match.setReceveur(match.getNom_1_T_B());
+				match.setReceveur(match.getNom_1_T_A());
 				match.Changer_Pos_Sur_Terrain(2);
 			}
 	
@@ -6998,6 +6998,9 @@ public void setLayoutParamsButtonMove() {
         // MAJ runs before the score refresh, so the restored match state is in place when the
         // score is drawn.
         MAJ(match);
+        if (Commencer.getVisibility() == View.VISIBLE && !match.getModeArbitrage().equals(MatchBadminton.autoArbitrage)) {
+            annonceArbitrage.setText(getString(R.string.phrase_Choix_Serveur));
+        }
 
         Mise_A_Jour_Score_Match(match);
 

@@ -1161,13 +1161,13 @@ public class Match_Double extends MatchPitch{
                     BDD_STAT.open();
                     // The database is opened and closed around each single insert, so no
                     // connection stays open between rallies.
-                    BDD_STAT.ajouter_coup(match, xClic, yClic, Stats.getFauteDirecte(), playerTeam2Selected.getLicense());
+                    BDD_STAT.ajouter_coup(match, xClic, yClic, actualZone==zoneCouloirFondGauche ? Stats.getLaube() : actualZone==zoneCouloirCentreGauche ? Stats.getSmatch() : Stats.getAmortie(), playerTeam2Selected.getLicense());
                     BDD_STAT.close();
                 }
                 else if(actualZone==zoneCouloirFondDroite||actualZone==zoneCouloirCentreDroite||actualZone==zoneCouloirRiviereDroite){
                     Tombe_Couloir_2(match);
                     BDD_STAT.open();
-                    BDD_STAT.ajouter_coup(match, xClic, yClic, Stats.getFauteDirecte(), playerTeam1Selected.getLicense());
+                    BDD_STAT.ajouter_coup(match, xClic, yClic, actualZone==zoneCouloirFondDroite ? Stats.getLaube() : actualZone==zoneCouloirCentreDroite ? Stats.getSmatch() : Stats.getAmortie(), playerTeam1Selected.getLicense());
                     BDD_STAT.close();
                 }
                 else if(actualZone==zoneCentreFondGauche||actualZone==zoneCentreMilieuGauche||actualZone==zoneCentreRiviereGauche){

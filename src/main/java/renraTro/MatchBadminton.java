@@ -1551,7 +1551,7 @@ public class MatchBadminton extends MatchGeneral implements AbstractMatch {
 		} else if ((this.Score_1 == this.getNumberOfPointBySet()) && (this.Score_2 < this.getNumberOfPointBySet() - 1) && (this.Set_1 + this.Set_2) == unSetPartout) {
 			Passer_Au_Set_Suivant(1);
 			retour = true;
-		} else if ((this.Score_1 >= this.getNumberOfPointBySet() - this.getNumberOfGapToWin()) & (this.Score_2 >= this.getNumberOfPointBySet() - this.getNumberOfGapToWin())) {
+		} else if ((this.Score_1 >= this.getNumberOfPointBySet() - this.getNumberOfGapToWin()) & (this.Score_2 >= this.getNumberOfPointBySet() - this.getNumberOfGapToWin()) || this.Score_1 == this.getMaxNumberOfPointOnAGame()) {
 			if ((this.Score_1 - this.Score_2) == this.getNumberOfGapToWin()) {
 				Passer_Au_Set_Suivant(1);
 				retour = true;
@@ -1682,7 +1682,7 @@ public class MatchBadminton extends MatchGeneral implements AbstractMatch {
 		} else if ((this.Score_2) == this.getNumberOfPointBySet() && (this.Score_1 < this.getNumberOfPointBySet() - 1) && (this.Set_2 + this.Set_1) == this.getNumberOfSetByMatch()) {
 			Passer_Au_Set_Suivant(2);
 			retour = true;
-		} else if ((this.Score_2 >= this.getNumberOfPointBySet() - this.getNumberOfGapToWin()) & (this.Score_1 >= this.getNumberOfPointBySet() - this.getNumberOfGapToWin())) {
+		} else if ((this.Score_2 >= this.getNumberOfPointBySet() - this.getNumberOfGapToWin()) & (this.Score_1 >= this.getNumberOfPointBySet() - this.getNumberOfGapToWin()) || this.Score_2 == this.getMaxNumberOfPointOnAGame()) {
 			if ((this.Score_2 - this.Score_1) == this.getNumberOfGapToWin()) {
 				Passer_Au_Set_Suivant(2);
 				retour = true;

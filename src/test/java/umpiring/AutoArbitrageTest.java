@@ -94,14 +94,14 @@ public class AutoArbitrageTest {
     @Test
     public void aBestOfFiveEndsWhenTheThirdSetIsWon() {
         counting(home, "custom", 3, 11, 2);
-        AutoArbitrage auto = PitchScreens.open(home, handMatch(home, true, MatchBadminton.autoArbitrage));
+        AutoArbitrage auto = PitchScreens.open(home, handMatch(home, false, MatchBadminton.autoArbitrage));
         typeSet(auto, R.id.score1set1, "11", "5");
         typeSet(auto, R.id.score1set2, "5", "11");
         typeSet(auto, R.id.score1set3, "11", "5");
         typeSet(auto, R.id.score1set4, "5", "11");
         assertNull(dialog());
         typeSet(auto, R.id.score1set5, "5", "11");
-        assertEquals("PETIT Marc and ROUX Jean", textIn(dialog(), R.id.nomVainqueur));
+        assertEquals("PETIT Marc", textIn(dialog(), R.id.nomVainqueur));
     }
 
     @Test

@@ -65,7 +65,7 @@ public class ModelRulesTest {
 
     @Test
     public void elevenPointSetsEndAtElevenAndThreeSetsWinTheMatch() {
-        MatchBadminton m = match(false, DAO_Setting.nouveauComptage, 3, 11, 2, "");
+        MatchBadminton m = match(false, DAO_Setting.nouveauComptage, 3, 11, 0, "");
         alternate(m, 10);
         rally(m, p2);
         assertEquals(1, m.getSet_1() + m.getSet_2());

@@ -41,9 +41,11 @@ public class PitchPhoneTest {
         new DAO_Setting(home).setDisplayAll(DAO_Setting.displayAll);
         MatchPitch pitch = PitchScreens.open(home, handMatch(home, true, MatchBadminton.normalArbitrage));
         MatchBadminton m = match(pitch);
+        assertEquals(home.getString(R.string.phrase_Choix_Serveur), text(pitch, R.id.annonce));
 
         doubleTap(view(pitch, R.id.joueur2equipe2));
         assertEquals("ROUX Jean", m.getServeur());
+        assertEquals("MARTIN Paul", m.getReceveur());
         assertEquals("ROUX Jean", text(pitch, R.id.joueur1equipe2));
         assertEquals(orange(pitch), ((TextView) view(pitch, R.id.joueur1equipe2)).getCurrentTextColor());
 
@@ -148,7 +150,8 @@ public class PitchPhoneTest {
         clickIn(dialog(), R.id.suivant);
         Dialog interval = dialog();
         assertEquals("End of set", textIn(interval, R.id.question));
-        assertEquals("11 - 00", textIn(interval, R.id.set1));
+        assertEquals("00 - 11", textIn(interval, R.id.set1));
+        assertEquals("MARTIN Paul", textIn(interval, R.id.joueur2));
         ShadowLooper.idleMainLooper(100, TimeUnit.SECONDS);
         assertEquals("19", textIn(interval, R.id.tempsRestant));
         assertEquals("Court 1, 20 seconds", textIn(dialog(), R.id.question));

@@ -105,6 +105,7 @@ public class PitchSlipsTest {
         clickIn(dialog(), R.id.cartonNoirJ2);
         clickIn(dialog(), R.id.valider);
         assertEquals("Paul MARTIN", textIn(dialog(), R.id.nomVainqueur));
+        assertEquals("Disqualification. Match won by", textIn(dialog(), R.id.titre));
         clickIn(dialog(), R.id.annuler);
         assertEquals("3", text(pitch, R.id.score1));
         assertEquals(4, strokes(pitch).size());

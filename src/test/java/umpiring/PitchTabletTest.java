@@ -117,7 +117,7 @@ public class PitchTabletTest {
         tapCourt(pitch, 0.9f, 0.5f);
         assertEquals("1", text(pitch, R.id.score1));
         assertEquals("4", text(pitch, R.id.score2));
-        assertEquals(Arrays.asList("l iL4", "s iL4", "a iL4", "fd iL4", "s iL1"), strokes(pitch));
+        assertEquals(Arrays.asList("l iL4", "s iL4", "a iL4", "s iL4", "s iL1"), strokes(pitch));
 
         View court = view(pitch, R.id.imageFond);
         long t = SystemClock.uptimeMillis();
