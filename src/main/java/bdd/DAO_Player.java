@@ -215,7 +215,7 @@ public class DAO_Player extends DAOBase {
      * This looks up players without a real license by name, because their negative ids are
      * generated and cannot be used for matching.
      */
-    private Fiche_Joueur recupPersonnalPlayer(String last_name, String first_name) {
+    public Fiche_Joueur recupPersonnalPlayer(String last_name, String first_name) {
         Cursor c = mDb.rawQuery("select id, gender, familyname, firstname, license, country " +
                 "from player " +
                 "WHERE familyname = ? AND firstname = ?", new String[] {last_name, first_name});

@@ -107,20 +107,23 @@ public class ArchiveListTest {
     @Test
     public void deleteBySwipeWithCancelThenTwoDeletions() {
         threeMatches();
+        pick(R.id.spinnerMatch, 1);
         TextView delete = Lists.row(page(), R.id.listViewMatchArchive, 0).findViewById(R.id.supprimer);
         delete.performClick();
         Lists.idle();
         delete.performClick();
         Lists.waitDelete();
-        assertEquals(3, list().getCount());
+        assertEquals(2, list().getCount());
 
         delete.performClick();
         Lists.waitDelete();
-        assertEquals(2, list().getCount());
-        assertEquals("[Competition][Match (0)][Archives (2)]", tabs());
-        Lists.row(page(), R.id.listViewMatchArchive, 0).findViewById(R.id.supprimer).performClick();
-        Lists.waitDelete();
         assertEquals(1, list().getCount());
+        assertEquals("[Competition][Match (0)][Archives (1)]", tabs());
+        pick(R.id.spinnerMatch, 0);
+        Lists.row(page(), R.id.listViewMatchArchive, 0).findViewById(R.id.supprimer).performClick();
+        Lists.row(page(), R.id.listViewMatchArchive, 1).findViewById(R.id.supprimer).performClick();
+        Lists.waitDelete();
+        assertEquals(0, list().getCount());
     }
 
     /** A still tap opens the information; a main screen built after it shows the archive tab. */

@@ -86,6 +86,11 @@ public class HandMatchTest {
         assertEquals("[Competition][Match (1)][Archives (0)]", Lists.texts(main.get().findViewById(R.id.sliding_tabs)));
         String card = Lists.texts(Lists.page(main.get(), fragment.ListMatch.FragmentMatchEnCours.class));
         assertTrue(card, card.contains("[DUPONT Jean]") && card.contains("[MARTIN Paul]") && card.contains("[Court][4]"));
+        openForm();
+        typeSingles();
+        press(R.id.arbitrer, Match_Simple.class);
+        Lists.backTo(main);
+        assertEquals("[Competition][Match (2)][Archives (0)]", Lists.texts(main.get().findViewById(R.id.sliding_tabs)));
     }
 
     /** The typed players' rows are tied to the new match, so deleting it takes them away too. */

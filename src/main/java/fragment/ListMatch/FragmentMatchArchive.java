@@ -59,8 +59,7 @@ public class FragmentMatchArchive extends GeneralFragment{
 	Spinner allTournamentSpinner;
 	String matchPreferences;
 	int tournamentPreferences;
-	Handler deleteHandler;
-	boolean isHandlerDeleteLaunched =false;
+	Handler deleteHandler=new Handler();
 	static int pastSpinnerMatchArgSelected=-1;
 	static int pastSpinnerTournamentArgSelected=-1;
 
@@ -109,6 +108,8 @@ public class FragmentMatchArchive extends GeneralFragment{
 		// The spinners start again on "all", and so do the filters.
 		matchPreferences=null;
 		tournamentPreferences=0;
+		pastSpinnerMatchArgSelected=-1;
+		pastSpinnerTournamentArgSelected=-1;
 
 
 		
@@ -173,9 +174,8 @@ public class FragmentMatchArchive extends GeneralFragment{
 					{
 						uploadRightBox(myList,"", tournamentPreferences);
 					}
-					// The last position is static, so it is shared by every instance of this
-					// fragment and survives re-creation; the tabs refresh only when the position
-					// differs from the last one seen.
+					// The last position is static and loadModel resets it with the filters; the
+					// tabs refresh only when the position differs from the last one seen.
 					if(position!=pastSpinnerMatchArgSelected){
 						((ListMatch)getActivity()).refreshTabsOfBuffer();
 						pastSpinnerMatchArgSelected=position;
@@ -299,7 +299,7 @@ public class FragmentMatchArchive extends GeneralFragment{
 	
 	/**
 	 * Runs on the delete Handler after the cancel delay; it must not be posted twice, which
-	 * isHandlerDeleteLaunched prevents across all rows.
+	 * its row's isHandlerDeleteLaunched prevents.
 	 */
 	private class DeleteHandlerAction implements Runnable{
 		MatchBadminton match;
@@ -313,7 +313,6 @@ public class FragmentMatchArchive extends GeneralFragment{
 			// The delete notice goes out on the bus before the local row is removed, while the
 			// match object still holds its numbers.
 			BusForThread.INSTANCE.getBus().post(fact.createTrackingMessageForDelete(match));
-			isHandlerDeleteLaunched=false;
 			
 			DAO_Match dao=new DAO_Match(context);
 			dao.open();
@@ -328,9 +327,8 @@ public class FragmentMatchArchive extends GeneralFragment{
 			myMatch.remove(match);
 			MatchAdapterArchive adapter= new MatchAdapterArchive(context,myMatch);
 			myList.setAdapter(adapter);
-			// Resets the view to no player filter and tournament 0, whatever the spinners
-			// currently show.
-			uploadRightBox(myList, "",0);
+			// Keeps the filters that the spinners show.
+			uploadRightBox(myList, matchPreferences!=null ? matchPreferences : "", tournamentPreferences);
 			// The delay may end after the fragment is detached, in which case getActivity is null
 			// and the tab refresh is skipped.
 			if(getActivity()!=null){
@@ -579,10 +577,6 @@ public class FragmentMatchArchive extends GeneralFragment{
 				holder.supprimer_2.setText(getString(R.string.supprimer_Match).toUpperCase());
 				holder.supprimer.setTypeface(righteousregular, Typeface.BOLD);
 				holder.supprimer.setText(getString(R.string.supprimer_Match).toUpperCase());
-				// A new Handler is made on every row bind and overwrites the field, so a pending
-				// delete can only be cancelled through the Handler it was posted on, and it must
-				// be the most recent one.
-				deleteHandler=new Handler();
 				holder.deleteAction=new DeleteHandlerAction(matchToDl);
 				holder.exporterListener=null;
 				holder.nullListener=null;
@@ -591,13 +585,12 @@ public class FragmentMatchArchive extends GeneralFragment{
 										
 					@Override
 					public void onClick(View arg0) {
-						// The flag is one per fragment, not per row: while any delete is pending,
-						// a tap on another row's button cancels with that row's action instead of
-						// starting a new delete.
-						if(!isHandlerDeleteLaunched){
+						// The flag is one per row, so each row's delete is started or cancelled
+						// on its own.
+						if(!finalHolder.isHandlerDeleteLaunched){
 							deleteHandler.postDelayed(finalHolder.deleteAction,SECOND_FOR_DELETE);
 							finalHolder.supprimer_2.setText(getString(R.string.annuler).toUpperCase());
-							isHandlerDeleteLaunched=true;
+							finalHolder.isHandlerDeleteLaunched=true;
 							finalHolder.supprimer.setBackgroundResource(R.drawable.button_annuler_shadow_right);
 							finalHolder.supprimer_2.setBackgroundResource(R.drawable.button_annuler_shadow_left);
 							// The export listeners are swapped for null while a delete is pending,
@@ -610,7 +603,7 @@ public class FragmentMatchArchive extends GeneralFragment{
 						else{
 							deleteHandler.removeCallbacks(finalHolder.deleteAction);
 							finalHolder.supprimer_2.setText(getString(R.string.supprimer_Match).toUpperCase());
-							isHandlerDeleteLaunched=false;
+							finalHolder.isHandlerDeleteLaunched=false;
 							finalHolder.supprimer.setBackgroundResource(R.drawable.button_supprimer_shadow_right);
 							finalHolder.supprimer_2.setBackgroundResource(R.drawable.button_supprimer_shadow_left);
 							finalHolder.exporter.setOnClickListener(finalHolder.exporterListener);
@@ -624,10 +617,10 @@ public class FragmentMatchArchive extends GeneralFragment{
 										
 					@Override
 					public void onClick(View arg0) {
-						if(!isHandlerDeleteLaunched){
+						if(!finalHolder2.isHandlerDeleteLaunched){
 							deleteHandler.postDelayed(finalHolder2.deleteAction,SECOND_FOR_DELETE);
 							finalHolder2.supprimer.setText(getString(R.string.annuler).toUpperCase());
-							isHandlerDeleteLaunched=true;
+							finalHolder2.isHandlerDeleteLaunched=true;
 							finalHolder2.supprimer.setBackgroundResource(R.drawable.button_annuler_shadow_right);
 							finalHolder2.supprimer_2.setBackgroundResource(R.drawable.button_annuler_shadow_left);
 							finalHolder2.exporter.setOnClickListener(finalHolder2.nullListener);
@@ -636,7 +629,7 @@ public class FragmentMatchArchive extends GeneralFragment{
 						else{
 							deleteHandler.removeCallbacks(finalHolder2.deleteAction);
 							finalHolder2.supprimer.setText(getString(R.string.supprimer_Match).toUpperCase());
-							isHandlerDeleteLaunched=false;
+							finalHolder2.isHandlerDeleteLaunched=false;
 							finalHolder2.supprimer.setBackgroundResource(R.drawable.button_supprimer_shadow_right);
 							finalHolder2.supprimer_2.setBackgroundResource(R.drawable.button_supprimer_shadow_left);
 							finalHolder2.exporter.setOnClickListener(finalHolder2.exporterListener);
@@ -1236,6 +1229,7 @@ public class FragmentMatchArchive extends GeneralFragment{
 			ImageView cartonJaune1Haut;ImageView cartonRouge1Haut;ImageView cartonNoir1Haut;TextView croixRouge1Haut;ImageView cartonJaune1Bas;ImageView cartonRouge1Bas;ImageView cartonNoir1Bas;TextView croixRouge1Bas;
 			ImageView cartonJaune2Haut;ImageView cartonRouge2Haut;ImageView cartonNoir2Haut;TextView croixRouge2Haut;ImageView cartonJaune2Bas;ImageView cartonRouge2Bas;ImageView cartonNoir2Bas;TextView croixRouge2Bas;
 			DeleteHandlerAction deleteAction;
+			boolean isHandlerDeleteLaunched = false;
 		}
 		@Override
 		public long getItemId(int position) {
