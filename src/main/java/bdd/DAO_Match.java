@@ -196,7 +196,7 @@ public class DAO_Match extends DAOBase{
                         return j;
                     }
                     Fiche_Joueur j = new Fiche_Joueur(r.getInt(0), r.getInt(1), r.getString(2), r.getString(3), r.getString(4), r.getString(5),
-                            r2.getString(1), r2.getString(2), r2.getInt(3), r2.getInt(4), r2.getString(5));
+                            r2.getString(1), r2.getString(2), r2.getInt(3), r2.getDouble(4), r2.getString(5));
                     r2.close();
                     r.close();
                     return j;
@@ -227,7 +227,7 @@ public class DAO_Match extends DAOBase{
 
             try {
                 Fiche_Joueur j = new Fiche_Joueur(r.getInt(0), r.getInt(1), r.getString(2), r.getString(3), r.getString(4).substring(1), r.getString(5),
-                        r2.getString(1), r2.getString(2), r2.getInt(3), r2.getInt(4), r2.getString(5));
+                        r2.getString(1), r2.getString(2), r2.getInt(3), r2.getDouble(4), r2.getString(5));
                 r2.close();
                 r.close();
                 return j;

@@ -134,7 +134,7 @@ public class DAO_Player extends DAOBase {
                                 caracWithoutI.getString(1),
                                 caracWithoutI.getString(2),
                                 caracWithoutI.getInt(3),
-                                caracWithoutI.getInt(4),
+                                caracWithoutI.getDouble(4),
                                 caracWithoutI.getString(5));
                         playerWithoutI.close();
                         c.close();
@@ -191,7 +191,7 @@ public class DAO_Player extends DAOBase {
                         c2.getString(1),
                         c2.getString(2),
                         c2.getInt(3),
-                        c2.getInt(4),
+                        c2.getDouble(4),
                         c2.getString(5));
                 c2.close();
                 c.close();

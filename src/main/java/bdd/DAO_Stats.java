@@ -163,7 +163,7 @@ public class DAO_Stats extends DAOBase{
 				        		{
 	
 			    					Fiche_Joueur joueur = new Fiche_Joueur(Ctmp.getInt(0), Ctmp.getInt(1), Ctmp.getString(2), Ctmp.getString(3), Ctmp.getString(4), Ctmp.getString(5),
-																	   	   Ctmp2.getString(1), Ctmp2.getString(2), Ctmp2.getInt(3), Ctmp2.getInt(4), Ctmp2.getString(5));
+																	   	   Ctmp2.getString(1), Ctmp2.getString(2), Ctmp2.getInt(3), Ctmp2.getDouble(4), Ctmp2.getString(5));
 									Ctmp.close();
 				        			C2.close();
 				        			C1.close();
@@ -228,7 +228,7 @@ public class DAO_Stats extends DAOBase{
     		{
 			// Creation de l'objet
 				Fiche_Joueur joueur = new Fiche_Joueur(C1.getInt(0), C1.getInt(1), C1.getString(2), C1.getString(3), C1.getString(4).substring(1), C1.getString(5),
-													   C2.getString(1), C2.getString(2), C2.getInt(3), C2.getInt(4), C2.getString(5));
+													   C2.getString(1), C2.getString(2), C2.getInt(3), C2.getDouble(4), C2.getString(5));
 			// On ferme le cursor
 				C2.close();
 				C1.close();

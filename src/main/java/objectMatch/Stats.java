@@ -613,9 +613,10 @@ public class Stats {
 		
 		for (int i = 0; i < listCoups.size(); i++) {	
 			Coup coup = listCoups.get(i);
-			if(coup.set == set){
-				/** Increase the number of point owns by the team */
-				if(isWinnerOfPointFromTeam(team, coup)){		
+			String type = coup.getTypeCoup();
+			if(coup.set == set && !type.equals(cartonRouge) && !type.equals(cartonJaune) && !type.equals(cartonNoir)){
+				/** Increase the number of point owns by the team; a fault is a point for the other team */
+				if(isWinnerOfPointFromTeam(team, coup) != (type.equals(fauteDirecte) || type.equals(fauteService))){		
 					number++;
 				}
 			}	

@@ -632,9 +632,8 @@ public enum CommunicationS
                 }
 
 
-            } else {
-                BusForThread.INSTANCE.getBus().post(new ConnexionSocket(false));
             }
+            BusForThread.INSTANCE.getBus().post(new ConnexionSocket(false));
 
         }
     };

@@ -34,6 +34,7 @@ import app.TestSupport;
 import bdd.DAO_Setting;
 import fragment.settings.FragmentConnexionPrimaire;
 import fragment.settings.FragmentConnexionTable;
+import reseau.CommunicationS;
 
 /**
  * Job 3: the settings' connection tests, opened from the drawer: the table page (connection and
@@ -92,12 +93,21 @@ public class ServerSettingsTest {
 
     @Test
     public void primaryServerPageTestsTheLiveServer() throws Exception {
+        View page;
         try (StandIn server = StandIn.start()) {
-            View page = page(3, FragmentConnexionPrimaire.class);
+            page = page(3, FragmentConnexionPrimaire.class);
             StandIn.awaitSocket();
             page.findViewById(R.id.test).performClick();
             awaitStatus(page, R.string.connexion_Ok);
         }
+        StandIn.await("the live server gone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !CommunicationS.INSTANCE.isConnected();
+            }
+        });
+        page.findViewById(R.id.test).performClick();
+        awaitStatus(page, R.string.connexion_Pas_Ok);
     }
 
     /** Settings from the drawer, then the tab at that position. */

@@ -206,6 +206,7 @@ public class SettingsJobsTest {
         assertEquals(DAO_Setting.defaultVibreur, read.getVibreur());
         assertEquals(DAO_Setting.defaultDisplayAll, read.getDisplayAll());
         assertEquals(DAO_Setting.defaultComptage, read.getModeComptage());
+        assertEquals(DAO_Setting.defaultPoint, read.getNumberOfPoint());
 
         s.finish();
         SettingsScreens.backHome();

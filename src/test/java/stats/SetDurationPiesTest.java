@@ -33,7 +33,7 @@ public class SetDurationPiesTest {
         Fiche_Joueur petit = InfoScreens.player(12, "Petit", "Marc");
         MatchBadminton m = InfoScreens.match(home, martin, petit);
         InfoScreens.rallies(home, m, 21, martin, Stats.getSmatch());
-        InfoScreens.rallies(home, m, 21, petit, Stats.getSmatch());
+        InfoScreens.rallies(home, m, 21, martin, Stats.getFauteDirecte());
         // set 1 from 10:00:00 to 10:03:00, set 2 from 10:04:00 to 10:06:40
         int[] times = new int[42];
         for (int i = 0; i < 21; i++) {

@@ -3,8 +3,10 @@ package fragment.settings;
 import activities.GeneralFragment;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,9 +70,15 @@ public class FragmentImportation extends GeneralFragment
 	{
 		if(data != null)
 		{
-			// The type check uses the segment after the last dot in the path; a path with no dot
-			// is refused with the unsupported-format message.
+			// The type check uses the segment after the last dot in the name that the provider
+			// gives, else in the path; one with no dot is refused with the unsupported-format message.
 			String path = data.getData().getPath();
+			Cursor named = context.getContentResolver().query(data.getData(), new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+			if(named != null)
+			{
+				if(named.moveToFirst() && named.getString(0) != null) path = named.getString(0);
+				named.close();
+			}
 			// Gérer le fait de ne pas avoir choisi un fichier CSV
 			try
 			{

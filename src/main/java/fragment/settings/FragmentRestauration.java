@@ -27,6 +27,7 @@ import java.util.ArrayList;
 
 import objectMatch.Settings;
 
+import reseau.ApiService;
 import reseau.CommunicationS;
 
 /**
@@ -116,6 +117,7 @@ public class FragmentRestauration extends GeneralFragment {
 				// Rebuilds the communication instance from the value just stored, so the restored
 				// S1 address takes effect without a restart.
 				CommunicationS.INSTANCE.getInstanceForAddress("http://" + Settings.INSTANCE.getInstance(context).getIpS1());
+				ApiService.INSTANCE.changeEndPoint(null);
 				
 				((Setting)getActivity()).refreshTabsOfBuffer();
 			}
@@ -132,6 +134,9 @@ public class FragmentRestauration extends GeneralFragment {
 				bddSetting.setVibreur(DAO_Setting.defaultVibreur);
 				bddSetting.setDisplayAll(DAO_Setting.defaultDisplayAll);
 				bddSetting.setComptage(DAO_Setting.defaultComptage);
+				bddSetting.setNumberOfSet(DAO_Setting.defaultSet);
+				bddSetting.setNumberOfPoint(DAO_Setting.defaultPoint);
+				bddSetting.setNumberOfGap(DAO_Setting.defaultGap);
 				bddSetting.close();
 				ListMatch.getInstance().annoncePerso(FragmentRestauration.this.getString(R.string.reverse_Done));
 				
