@@ -6036,7 +6036,6 @@ public void setLayoutParamsButtonMove() {
 
         annonceArbitrage.setTypeface(righteousregular);
         annonceArbitrage.setTextColor(sizePopUp.white);
-        annonceArbitrage.setText(getString(R.string.phrase_Choix_Serveur));
 
         fondOpaque = (ImageView) findViewById(R.id.fondOpaque);
         final ImageView fondRetour = (ImageView) findViewById(R.id.fondChargement);

@@ -6,8 +6,7 @@ import android.content.Intent;
 
 import com.beltaRia.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,8 @@ import renraTro.MatchBadminton;
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class AutoCourtTest {
 
-    private Screens screens;
-
-    @Before
-    public void setUp() {
-        screens = new Screens();
-    }
-
-    @After
-    public void tearDown() {
-        screens.close();
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void courtMatchIsUmpiredInAutomaticMode() throws Exception {

@@ -11,8 +11,7 @@ import com.beltaRia.R;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +30,8 @@ import network.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class CodeScreenTest {
 
-    private Screens screens;
-
-    @Before
-    public void setUp() {
-        screens = new Screens();
-    }
-
-    @After
-    public void tearDown() {
-        screens.close();
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void rightCodeOpensTheCourtListAndTheLiveServerShowsConnected() throws Exception {

@@ -12,8 +12,7 @@ import com.beltaRia.R;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +33,8 @@ import network.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class InterClubTest {
 
-    private Screens screens;
-
-    @Before
-    public void setUp() {
-        screens = new Screens();
-    }
-
-    @After
-    public void tearDown() {
-        screens.close();
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     /** Tournament number and code on the inter-club code screen, then the meeting choice. */
     private Competition meetings(int tournoi, int code) throws Exception {

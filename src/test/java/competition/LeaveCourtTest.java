@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import com.beltaRia.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,8 @@ import network.StandIn;
 @RunWith(RobolectricTestRunner.class)
 public class LeaveCourtTest {
 
-    private Screens screens;
-
-    @Before
-    public void setUp() {
-        screens = new Screens();
-    }
-
-    @After
-    public void tearDown() {
-        screens.close();
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     @Test
     public void backOrUpAsksThenReturnsToTheCourtList() throws Exception {

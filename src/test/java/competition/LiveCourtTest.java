@@ -11,8 +11,7 @@ import com.beltaRia.R;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +33,8 @@ import renraTro.MatchBadminton;
 @RunWith(RobolectricTestRunner.class)
 public class LiveCourtTest {
 
-    private Screens screens;
-
-    @Before
-    public void setUp() {
-        screens = new Screens();
-    }
-
-    @After
-    public void tearDown() {
-        screens.close();
-    }
+    @Rule
+    public final Screens screens = new Screens();
 
     /** Tournament 12 with its code, then a court of the hall "Gymnase A" (the second of two). */
     private Competition court(int court) throws Exception {

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,19 +37,21 @@ import renraTro.MatchBadminton;
  * The screens a test opens, from the main screen's competition tab on, closed again at the end;
  * the stand-in servers answer from the competition data file.
  */
-final class Screens {
+final class Screens extends ExternalResource {
 
     static final String DATA = "src/test/resources/competition/standin.json";
 
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
-    Screens() {
+    @Override
+    protected void before() {
         TestSupport.freshApp();
         // set by a court screen when it opens a match, cleared by the umpiring screen a test does not build
         MatchPitch.refering = false;
     }
 
-    void close() {
+    @Override
+    protected void after() {
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
     }
 

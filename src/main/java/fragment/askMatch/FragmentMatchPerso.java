@@ -719,7 +719,7 @@ public class FragmentMatchPerso extends GeneralFragment {
                     // validation can compare players. With creation true the player and its carac
                     // row are written for the hand-entered tournament id.
                     if (creation) {
-                        if (!daoPlayer.addPlayer(joueur1Hand)) joueur1Hand = daoPlayer.recupPersonnalPlayer(joueur1Hand.getFamilyName(), joueur1Hand.getFirstName());
+                        joueur1Hand = addOrStored(daoPlayer, joueur1Hand);
                         daoCarac.ajouterCarac(joueur1Hand, daoMatch.getNextMatchNumber(), DAO_Match.getIdTournoiEntreALaMain());
                     }
                     numberNew -= 1;
@@ -736,7 +736,7 @@ public class FragmentMatchPerso extends GeneralFragment {
                 if (!nom2team1.getText().toString().equals("") && !prenom2team1.getText().toString().equals("")) {
                     joueur2Hand = new Fiche_Joueur((numberNew), 1, nom2team1.getText().toString(), prenom2team1.getText().toString(), String.valueOf(numberNew), "", "", "", 0, 0.0, "");
                     if (creation) {
-                        if (!daoPlayer.addPlayer(joueur2Hand)) joueur2Hand = daoPlayer.recupPersonnalPlayer(joueur2Hand.getFamilyName(), joueur2Hand.getFirstName());
+                        joueur2Hand = addOrStored(daoPlayer, joueur2Hand);
                         daoCarac.ajouterCarac(joueur2Hand, daoMatch.getNextMatchNumber(), DAO_Match.getIdTournoiEntreALaMain());
                     }
                     numberNew -= 1;
@@ -753,7 +753,7 @@ public class FragmentMatchPerso extends GeneralFragment {
                 if (!nom1team2.getText().toString().equals("") && !prenom1team2.getText().toString().equals("")) {
                     joueur3Hand = new Fiche_Joueur(numberNew, 1, nom1team2.getText().toString(), prenom1team2.getText().toString(), String.valueOf(numberNew), "", "", "", 0, 0.0, "");
                     if (creation) {
-                        if (!daoPlayer.addPlayer(joueur3Hand)) joueur3Hand = daoPlayer.recupPersonnalPlayer(joueur3Hand.getFamilyName(), joueur3Hand.getFirstName());
+                        joueur3Hand = addOrStored(daoPlayer, joueur3Hand);
                         daoCarac.ajouterCarac(joueur3Hand, daoMatch.getNextMatchNumber(), DAO_Match.getIdTournoiEntreALaMain());
                     }
                     numberNew -= 1;
@@ -770,7 +770,7 @@ public class FragmentMatchPerso extends GeneralFragment {
                 if (!nom2team2.getText().toString().equals("") && !prenom2team2.getText().toString().equals("")) {
                     joueur4Hand = new Fiche_Joueur(numberNew, 1, nom2team2.getText().toString(), prenom2team2.getText().toString(), String.valueOf(numberNew), "", "", "", 0, 0.0, "");
                     if (creation) {
-                        if (!daoPlayer.addPlayer(joueur4Hand)) joueur4Hand = daoPlayer.recupPersonnalPlayer(joueur4Hand.getFamilyName(), joueur4Hand.getFirstName());
+                        joueur4Hand = addOrStored(daoPlayer, joueur4Hand);
                         daoCarac.ajouterCarac(joueur4Hand, daoMatch.getNextMatchNumber(), DAO_Match.getIdTournoiEntreALaMain());
                     }
                 } else {
@@ -798,7 +798,7 @@ public class FragmentMatchPerso extends GeneralFragment {
                 joueur1Hand = new Fiche_Joueur(numberNew, 1, nom1team1.getText().toString(), prenom1team1.getText().toString(), String.valueOf(numberNew), "", "", "", 0, 0.0, "");
 
                 if (creation) {
-                    if (!daoPlayer.addPlayer(joueur1Hand)) joueur1Hand = daoPlayer.recupPersonnalPlayer(joueur1Hand.getFamilyName(), joueur1Hand.getFirstName());
+                    joueur1Hand = addOrStored(daoPlayer, joueur1Hand);
                     daoCarac.ajouterCarac(joueur1Hand, daoMatch.getNextMatchNumber(), DAO_Match.getIdTournoiEntreALaMain());
                 }
                 numberNew -= 1;
@@ -816,7 +816,7 @@ public class FragmentMatchPerso extends GeneralFragment {
                 joueur3Hand = new Fiche_Joueur(numberNew, 1, nom1team2.getText().toString(), prenom1team2.getText().toString(), String.valueOf(numberNew), "", "", "", 0, 0.0, "");
 
                 if (creation) {
-                    if (!daoPlayer.addPlayer(joueur3Hand)) joueur3Hand = daoPlayer.recupPersonnalPlayer(joueur3Hand.getFamilyName(), joueur3Hand.getFirstName());
+                    joueur3Hand = addOrStored(daoPlayer, joueur3Hand);
                     daoCarac.ajouterCarac(joueur3Hand, daoMatch.getNextMatchNumber(), DAO_Match.getIdTournoiEntreALaMain());
                 }
             } else {
@@ -835,6 +835,14 @@ public class FragmentMatchPerso extends GeneralFragment {
         // Simple path: only players 1 and 3 (first slot of each team) are checked. Slots 2 and 4
         // are ignored even if they still hold values from an earlier double selection.
         return !joueur1Hand.equals(joueur3Hand);
+    }
+
+    /**
+     * addPlayer refuses a temporary player whose name is stored already; the match then takes the
+     * stored one.
+     */
+    private static Fiche_Joueur addOrStored(DAO_Player daoPlayer, Fiche_Joueur joueur) {
+        return daoPlayer.addPlayer(joueur) ? joueur : daoPlayer.recupPersonnalPlayer(joueur.getFamilyName(), joueur.getFirstName());
     }
 
     /**=============================================================================================*/
