@@ -249,6 +249,8 @@ public class AutoArbitrage extends GeneralCode {
             	
             		ab1.setChecked(false);
             		ab2.setChecked(false);
+            		ab1WasChecked=false;
+            		ab2WasChecked=false;
             		box.dismiss();//fermeture de l'alerte
             	  
             	}
@@ -266,6 +268,8 @@ public class AutoArbitrage extends GeneralCode {
         		}
         		ab1.setChecked(false);
         		ab2.setChecked(false);
+        		ab1WasChecked=false;
+        		ab2WasChecked=false;
         	
 			}
         	
@@ -1526,6 +1530,7 @@ public class AutoArbitrage extends GeneralCode {
             score2Set4.setVisibility(EditText.GONE);
             score1Set5.setVisibility(EditText.GONE);
             score2Set5.setVisibility(EditText.GONE);
+            updateEditTextVisibility();
 	
             
             score1Set4.setCursorVisible(false);

@@ -75,6 +75,17 @@ public class AutoArbitrageTest {
     }
 
     @Test
+    public void aRetirementTappedAgainAfterCancelKeepsItsSide() {
+        AutoArbitrage auto = PitchScreens.open(home, handMatch(home, false, MatchBadminton.autoArbitrage));
+        click(auto, R.id.ab1);
+        clickIn(dialog(), R.id.annuler);
+        click(auto, R.id.ab1);
+        clickIn(dialog(), R.id.abandonner);
+        MatchBadminton stored = storedMatch(home, match(auto));
+        assertTrue(stored.getCommentaire(), stored.getCommentaire().contains("@L1&ab&"));
+    }
+
+    @Test
     public void job7_shuttlesTimerCourtInfoLeave() {
         AutoArbitrage auto = PitchScreens.open(home, handMatch(home, false, MatchBadminton.autoArbitrage));
         click(auto, R.id.volant);
@@ -145,6 +156,16 @@ public class AutoArbitrageTest {
         ((TextView) auto.findViewById(R.id.score1set2)).setText("18");
         ((TextView) auto.findViewById(R.id.score2set2)).setText("");
         assertEquals("15-21", auto.getScoreAutoArbitrageFinMatch(0));
+    }
+
+    @Test
+    public void aMatchReopenedInTheFourthSetShowsIt() {
+        counting(home, DAO_Setting.nouveauComptage, 3, 11, 0);
+        MatchBadminton m = handMatch(home, false, MatchBadminton.autoArbitrage);
+        System.arraycopy(new int[]{11, 5, 11}, 0, m.gets_1(), 0, 3);
+        System.arraycopy(new int[]{5, 11, 5}, 0, m.gets_2(), 0, 3);
+        AutoArbitrage auto = PitchScreens.open(home, m);
+        assertEquals(View.VISIBLE, auto.findViewById(R.id.score1set4).getVisibility());
     }
 
     @Test
