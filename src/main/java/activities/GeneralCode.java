@@ -188,10 +188,11 @@ public class GeneralCode extends AppCompatActivity{
         double sizeInPixel[] = new double[2];
         // Only the bounds are decoded: outWidth and outHeight are filled and no pixel buffer is
         // allocated.
-        sizeInPixel[0] = (double)option.outWidth*((double)new DisplayMetrics().widthPixels/(double)ListMatch.getInstance().referenceWidth);
-        sizeInPixel[0] /= new DisplayMetrics().density;
-        sizeInPixel[1] = (double)option.outHeight*((double)new DisplayMetrics().heightPixels/(double)ListMatch.getInstance().referenceHeight);
-        sizeInPixel[1] /= new DisplayMetrics().density;
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        sizeInPixel[0] = (double)option.outWidth*((double)metrics.widthPixels/(double)ListMatch.getInstance().referenceWidth);
+        sizeInPixel[0] /= metrics.density;
+        sizeInPixel[1] = (double)option.outHeight*((double)metrics.heightPixels/(double)ListMatch.getInstance().referenceHeight);
+        sizeInPixel[1] /= metrics.density;
 
         // The cast truncates toward zero, so 150.9 becomes 150.
         size[0] = (int)sizeInPixel[0];
@@ -1208,8 +1209,8 @@ public class GeneralCode extends AppCompatActivity{
                         {
                             annoncePerso(getString(R.string.scor_Non_Conforme));
                         }
-                        else if(((actScoreDernierSet == matchFinal.getMaxNumberOfPointOnAGame()) && (Integer.parseInt(set2PaveAuto.getText().toString()) == matchFinal.getMaxNumberOfPointOnAGame()))
-                            || ((actScoreDernierSet == matchFinal.getMaxNumberOfPointOnAGame()) && (Integer.parseInt(set1PaveAuto.getText().toString()) == matchFinal.getMaxNumberOfPointOnAGame())))
+                        else if(((actScoreDernierSet == matchFinal.getMaxNumberOfPointOnAGame()) && (parseScorePave(set2PaveAuto.getText().toString()) == matchFinal.getMaxNumberOfPointOnAGame()))
+                            || ((actScoreDernierSet == matchFinal.getMaxNumberOfPointOnAGame()) && (parseScorePave(set1PaveAuto.getText().toString()) == matchFinal.getMaxNumberOfPointOnAGame())))
                         {
                             annoncePerso(getString(R.string.scor_Non_Conforme));
                         }
@@ -1257,6 +1258,12 @@ public class GeneralCode extends AppCompatActivity{
                 }
             }
         });
+    }
+
+    // Un champ vide ne vaut aucun score
+    private int parseScorePave(String texte)
+    {
+        return texte.equals("") ? -1 : Integer.parseInt(texte);
     }
 
     public void createPaveNumeriqueAutoArbitrage(String joueur1, String joueur2, String joueurEquipe21, String joueurEquipe22, String setJoueur1, String setJoueur2, final ActionToDoWhenPaveNum actionFinal,  String titre, final MatchBadminton matchFinal, final int setSelectedS)

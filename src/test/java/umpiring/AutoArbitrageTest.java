@@ -86,6 +86,20 @@ public class AutoArbitrageTest {
     }
 
     @Test
+    public void aMaximumScoreBesideAnEmptyFieldIsTaken() {
+        AutoArbitrage auto = PitchScreens.open(home, handMatch(home, false, MatchBadminton.autoArbitrage));
+        tap(auto.findViewById(R.id.score1set1));
+        Dialog pad = dialog();
+        clickIn(pad, R.id.C);
+        long t = SystemClock.uptimeMillis();
+        touch(pad.findViewById(R.id.setJoueur2), t, t, MotionEvent.ACTION_DOWN, 5, 5);
+        clickIn(pad, R.id.nombre3);
+        clickIn(pad, R.id.nombre0);
+        assertEquals("30", textIn(pad, R.id.setJoueur2));
+        clickIn(pad, R.id.annuler);
+    }
+
+    @Test
     public void job7_shuttlesTimerCourtInfoLeave() {
         AutoArbitrage auto = PitchScreens.open(home, handMatch(home, false, MatchBadminton.autoArbitrage));
         click(auto, R.id.volant);
