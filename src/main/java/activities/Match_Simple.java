@@ -177,12 +177,12 @@ public class Match_Simple extends MatchPitch{
 		} else {	
 			if (textViewJoueur.equals(this.Joueur_1_Terrain_Bas)) {
 				textViewJoueur.setText(badminton.gett_actions()[badminton.getnumero_coup()][2]);
-				textViewJoueur.setVisibility(View.VISIBLE);
+				layoutJoueur.setVisibility(View.VISIBLE);
 				textViewJoueur.setTextColor(size.white);
 				layoutJoueur.setBackgroundResource(R.drawable.cartouche_joueur_receveur);
 			} else if (textViewJoueur.equals(this.Joueur_2_Terrain_Haut)) {
 				textViewJoueur.setText(badminton.gett_actions()[badminton.getnumero_coup()][6]);
-				textViewJoueur.setVisibility(View.VISIBLE);
+				layoutJoueur.setVisibility(View.VISIBLE);
 				textViewJoueur.setTextColor(size.white);
 				layoutJoueur.setBackgroundResource(R.drawable.cartouche_joueur_receveur);
 				System.out.println(textViewJoueur.getText().toString() +" visible pas serveur ");
