@@ -49,19 +49,15 @@ public class DAO_Match extends DAOBase{
 
     /**
      * Matches without an official number get negative numbers, counting down. The query has no
-     * ORDER BY, so the result depends on the last row the scan returns. If that row holds -3, the
+     * ORDER BY, so every row is read for the lowest number. If that is -3, the
      * next number is -4. With no negative number in the table, the first one is -1.
      */
     public int getNextMatchNumber() {
         String QUERY = "select num_match from all_match where num_match < 0";
         Cursor c = mDb.rawQuery(QUERY,null);
-        c.moveToLast();
-        int number ;
-        if (c.getCount() == 0){
-            number = -1;
-        }
-        else{
-            number = c.getInt(0) - 1;
+        int number = -1;
+        while (c.moveToNext()){
+            number = Math.min(number, c.getInt(0) - 1);
         }
         c.close();
         return number;

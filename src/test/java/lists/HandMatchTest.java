@@ -91,6 +91,15 @@ public class HandMatchTest {
         press(R.id.arbitrer, Match_Simple.class);
         Lists.backTo(main);
         assertEquals("[Competition][Match (2)][Archives (0)]", Lists.texts(main.get().findViewById(R.id.sliding_tabs)));
+        // The first match, finished and saved again, is deleted and inserted, so its row is read last.
+        for (int i = 0; i < 2; i++) {
+            Lists.store(main.get(), m.getnum_match(), DAO_Match.idTournoiEntreALaMain, "", true, Lists.player(1, "DUPONT", "Jean"), Lists.player(2, "MARTIN", "Paul"));
+        }
+        openForm();
+        typeSingles();
+        press(R.id.arbitrer, Match_Simple.class);
+        Lists.backTo(main);
+        assertEquals("[Competition][Match (2)][Archives (1)]", Lists.texts(main.get().findViewById(R.id.sliding_tabs)));
     }
 
     /** The typed players' rows are tied to the new match, so deleting it takes them away too. */
