@@ -100,11 +100,10 @@ public class DAO_Stats extends DAOBase{
 		Cursor c = mDb.rawQuery("select id from all_match where num_tournoi = ? AND num_match = ?", new String[]{String.valueOf(match.getnum_tournoi()),String.valueOf(match.getnum_match())});
 		c.moveToFirst();
 		Cursor c2 = mDb.rawQuery("select id from all_stat where cle_match = ?", new String[]{String.valueOf(c.getInt(0))});
-		// It assumes the match has at least one stroke. With none, getInt on the empty cursor
-		// fails.
-		c2.moveToLast();
-		mDb.delete("all_stat", "id = ? AND cle_match = ?",
-				new String[]{String.valueOf(c2.getInt(0)),String.valueOf(c.getInt(0))});
+		// When the match has no stroke yet, nothing is deleted.
+		if(c2.moveToLast())
+			mDb.delete("all_stat", "id = ? AND cle_match = ?",
+					new String[]{String.valueOf(c2.getInt(0)),String.valueOf(c.getInt(0))});
 		c.close();
 		c2.close();
 	}
