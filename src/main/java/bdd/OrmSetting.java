@@ -51,6 +51,10 @@ public class OrmSetting {
 	@DatabaseField
 	int vibreur;
 
+	OrmSetting() {
+		// needed by ORMLite to build rows read from the database
+	}
+
 	/**
 	 * Arguments are taken in the same order as the fields are declared. Most are plain ints or
 	 * strings with no range check, so any value, including a negative port, is stored as given.
