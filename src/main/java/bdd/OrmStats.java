@@ -28,6 +28,10 @@ public class OrmStats {
     @DatabaseField
     String benef;
 
+    OrmStats() {
+        // ORMLite needs a no-argument constructor
+    }
+
     /**
      * The id argument is assigned, but the column is generatedId, so the database sets the final
      * key on insert.
