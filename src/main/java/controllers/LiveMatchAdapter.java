@@ -195,23 +195,29 @@ public class LiveMatchAdapter extends BaseAdapter {
 			// The message is parsed again on every bind of this row.
 			final MessageGeneric message = gson.fromJson(match.lastMessage, MessageGeneric.class);
 
-			// Zero counts and zero court mean the field was absent, so the previous text stays; on
-			// a recycled view it can be another match's.
+			// Zero counts and zero court mean the field was absent; absent counts and announcement
+			// are cleared, and a zero court keeps the match's own court.
 			if (message.volant != 0) {
 				// One shuttle takes the singular label, any other count the plural.
 				if (message.volant == 1)
 					holder.shuttles.setText(" " + String.valueOf(message.volant) + " " + this.context.getString(R.string.shuttle));
 				else
 					holder.shuttles.setText(" " + String.valueOf(message.volant) + " " + this.context.getString(R.string.shuttles));
+			} else {
+				holder.shuttles.setText("");
 			}
 			if (message.length != 0) {
 				holder.duration.setText(" " + String.valueOf(message.length) + " min");
+			} else {
+				holder.duration.setText("");
 			}
 			if (message.court != 0) {
 				holder.court.setText(this.context.getString(R.string.terrain) + " " + String.valueOf(message.court));
 			}
 			if (message.annonce != null) {
 				holder.annonce.setText(message.annonce);
+			} else {
+				holder.annonce.setText("");
 			}
 			// All indicators are cleared first, then at most one is shown, the first player whose
 			// licence equals the server; the chain checks players in the order 1, 2, 3, 4.
