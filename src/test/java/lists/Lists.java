@@ -85,7 +85,7 @@ final class Lists {
     }
 
     static View page(Activity a, Class<? extends Fragment> cls) {
-        for (Fragment f : ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().findFragmentById(com.beltaRia.R.id.content_frame).getChildFragmentManager().getFragments()) {
             if (cls.isInstance(f)) return f.getView();
         }
         throw new AssertionError("no " + cls.getSimpleName());

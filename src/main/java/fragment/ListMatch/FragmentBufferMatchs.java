@@ -118,9 +118,8 @@ public class FragmentBufferMatchs extends GeneralFragment {
         daoMath.close();
 
         mViewPager = (CustomViewPager) view.findViewById(R.id.pager);
-        // Built on the activity's fragment manager, not the child one, so tab fragments are owned
-        // by the activity.
-        matchPagerAdapter = new MatchPagerAdapter(getActivity().getSupportFragmentManager());
+        // Built on the child fragment manager, so tab fragments are owned by this fragment.
+        matchPagerAdapter = new MatchPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(matchPagerAdapter);
         // Swiping is turned off, so tabs change only through the tab bar or setCurrentItem.
         mViewPager.setPagingEnabled(false);
