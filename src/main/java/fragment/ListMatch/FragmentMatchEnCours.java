@@ -809,6 +809,17 @@ public class FragmentMatchEnCours extends GeneralFragment {
                         holder.score1Set5.setText(String.valueOf(matchFinal.gets_1()[4]));
                         holder.score2Set5.setText(String.valueOf(matchFinal.gets_2()[4]));
 
+                        holder.score1Set1.setVisibility(View.VISIBLE);
+                        holder.score2Set1.setVisibility(View.VISIBLE);
+                        holder.score1Set2.setVisibility(View.VISIBLE);
+                        holder.score2Set2.setVisibility(View.VISIBLE);
+                        holder.score1Set3.setVisibility(View.VISIBLE);
+                        holder.score2Set3.setVisibility(View.VISIBLE);
+                        holder.score1Set4.setVisibility(View.VISIBLE);
+                        holder.score2Set4.setVisibility(View.VISIBLE);
+                        holder.score1Set5.setVisibility(View.VISIBLE);
+                        holder.score2Set5.setVisibility(View.VISIBLE);
+
                         holder.score1Set5.setTextColor(size.fontGrayClairCartoucheMatch);
                         holder.score1Set5.setTextColor(size.fontGrayClairCartoucheMatch);
                         if (Traitement.setIsFinished(matchFinal.gets_1()[0], matchFinal.gets_2()[0],matchFinal) != 0) {
