@@ -44,9 +44,9 @@ public class FragmentBufferAbouts extends GeneralFragment {
         setClassParameter();
 
         mViewPager = (ViewPager) view.findViewById(R.id.pager);
-        // Uses the activity's fragment manager, so the about pages are owned by the activity, not
-        // by this fragment.
-        matchPagerAdapter = new AboutPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the child fragment manager, so the about pages are owned by this fragment, not
+        // by the activity.
+        matchPagerAdapter = new AboutPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(matchPagerAdapter);
 
 
