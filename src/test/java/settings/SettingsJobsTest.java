@@ -235,7 +235,7 @@ public class SettingsJobsTest {
         home.findViewById(R.id.ajouterMatch).performClick();
         DemandeMatch newMatch = follow(home, DemandeMatch.class);
         Spinner first = null;
-        for (Fragment f : newMatch.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : newMatch.getSupportFragmentManager().findFragmentById(R.id.content_frame).getChildFragmentManager().getFragments()) {
             if (f instanceof FragmentMatchPerso) first = f.getView().findViewById(R.id.spinner1equipe1);
         }
         StringBuilder offered = new StringBuilder();

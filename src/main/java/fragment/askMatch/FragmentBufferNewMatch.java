@@ -44,7 +44,7 @@ public class FragmentBufferNewMatch extends GeneralFragment {
         View view = inflater.inflate(R.layout.fragment_buffer, container, false);
 
         mViewPager = (ViewPager) view.findViewById(R.id.pager);
-        newMatchPagerAdapter = new NewMatchPagerAdapter(getActivity().getSupportFragmentManager());
+        newMatchPagerAdapter = new NewMatchPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(newMatchPagerAdapter);
 
         mSlidingTabLayout = (SlidingTabLayout) view.findViewById(R.id.sliding_tabs);
