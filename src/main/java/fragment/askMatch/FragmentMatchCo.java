@@ -270,7 +270,14 @@ public class FragmentMatchCo extends GeneralFragment {
             } else {
                 // A stored match that is not finished is refereed from its local copy, keeping
                 // what was already recorded on the device.
-                arbitrerMatch(matchExist, true);
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!getActivity().isFinishing()) {
+                            arbitrerMatch(matchExist, true);
+                        }
+                    }
+                });
             }
         }
         // The loading box may never have been created on this path, hence the ignored
@@ -498,6 +505,17 @@ public class FragmentMatchCo extends GeneralFragment {
             wrapCode.getEditText().setText("");
         }
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // The view is gone, so bus events must no longer reach it; onCreateView registers again.
+        try {
+            BusForThread.INSTANCE.getBus().unregister(this);
+        } catch (IllegalArgumentException e) {
+        }
     }
 
     @Override
