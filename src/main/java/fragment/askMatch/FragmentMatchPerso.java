@@ -538,6 +538,11 @@ public class FragmentMatchPerso extends GeneralFragment {
 
                     spinner2equipe1.setSelection(0);
                     spinner2equipe2.setSelection(0);
+
+                    champNom2equipe1.setText("");
+                    champPrenom2equipe1.setText("");
+                    champNom2equipe2.setText("");
+                    champPrenom2equipe2.setText("");
                 }
 
                 checkInformations(false);
