@@ -79,7 +79,7 @@ public class FragmentInterClub extends GeneralFragment{
 	public void onStop(){
 		super.onStop();
 		// The socket is closed and the bus left on stop so no match is received while hidden;
-		// onResume registers again but does not restart the server.
+		// onResume registers again and restarts the server.
 		if(server != null){
 			server.deconectSocket();
 			server = null;
@@ -98,6 +98,8 @@ public class FragmentInterClub extends GeneralFragment{
         } catch (IllegalArgumentException e){
         }
 		BusForThread.INSTANCE.getBus().register(this);
+		if(server == null)
+			initServer();
 	}
 	
 	public void FragmentMatchCompetition(){
