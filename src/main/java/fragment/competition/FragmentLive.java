@@ -347,6 +347,8 @@ public class FragmentLive extends GeneralFragment {
     @Override
     public void onResume() {
         super.onResume();
+        reloadSocketHandler.removeCallbacks(reloadSocketAction);
+        reloadSocketHandler.postDelayed(reloadSocketAction,SECOND_FOR_RELOAD);
         // Each resume forces a socket reload, and the bus is subscribed again only once that
         // reload succeeds.
         CommunicationS.INSTANCE.forceReloadSocket(new CustomCallback() {
