@@ -109,7 +109,7 @@ public class LiveScoresTest {
 
     /** The list of the tab of that event. */
     private ListView list(int event) {
-        for (Fragment f : live.get().getSupportFragmentManager().getFragments()) {
+        for (Fragment f : live.get().getSupportFragmentManager().findFragmentById(R.id.content_frame).getChildFragmentManager().getFragments()) {
             if (f instanceof FragmentLive && f.getView() != null) {
                 ListView list = f.getView().findViewById(R.id.list_matchs);
                 ListAdapter adapter = list.getAdapter();

@@ -25,7 +25,6 @@ import general.Traitement;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.IllegalFormatException;
 import java.util.List;
 
 import models.Match;
@@ -190,7 +189,7 @@ public class FragmentBufferLive extends GeneralFragment {
     }
 
     private void setModel() {
-        matchPagerAdapter = new LivePagerAdapter(getActivity().getSupportFragmentManager());
+        matchPagerAdapter = new LivePagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(matchPagerAdapter);
         mSlidingTabLayout.setupWithViewPager(mViewPager);
     }
@@ -300,7 +299,7 @@ public class FragmentBufferLive extends GeneralFragment {
         super.onDestroy();
         try {
             BusForThread.INSTANCE.getBus().unregister(this);
-        }catch (IllegalFormatException e) {
+        }catch (IllegalArgumentException e) {
 
         }
 
