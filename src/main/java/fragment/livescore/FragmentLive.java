@@ -41,6 +41,7 @@ public class FragmentLive extends GeneralFragment {
     }
 
     public void updateAdapter(List<Match> matchs) {
+        this.matchs = new ArrayList<Match>(matchs);
         adapter.setModel(matchs);
     }
 
@@ -74,6 +75,10 @@ public class FragmentLive extends GeneralFragment {
         }
 
         this.listView = (ListView) v.findViewById(R.id.list_matchs);
+
+        if(this.adapter != null) {
+            BusForThread.INSTANCE.getBus().unregister(this.adapter);
+        }
 
         this.adapter = new LiveMatchAdapter(getContext(), matchs);
 
