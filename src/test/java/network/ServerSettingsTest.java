@@ -119,7 +119,7 @@ public class ServerSettingsTest {
         screens.add(settings);
         ((ViewPager) settings.get().findViewById(R.id.pager)).setCurrentItem(position);
         ShadowLooper.idleMainLooper();
-        for (Fragment f : settings.get().getSupportFragmentManager().getFragments()) {
+        for (Fragment f : settings.get().getSupportFragmentManager().findFragmentById(R.id.content_frame).getChildFragmentManager().getFragments()) {
             if (cls.isInstance(f)) return f.getView();
         }
         throw new AssertionError(cls.getSimpleName() + " not shown");

@@ -77,7 +77,7 @@ final class SettingsScreens {
         ViewGroup strip = (ViewGroup) ((ViewGroup) settings.findViewById(R.id.sliding_tabs)).getChildAt(0);
         strip.getChildAt(position).performClick();
         idle();
-        for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : settings.getSupportFragmentManager().findFragmentById(R.id.content_frame).getChildFragmentManager().getFragments()) {
             if (page.isInstance(f) && f.getView() != null) return f.getView();
         }
         throw new AssertionError("no " + page.getSimpleName());

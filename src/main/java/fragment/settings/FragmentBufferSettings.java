@@ -47,9 +47,8 @@ public class FragmentBufferSettings extends GeneralFragment {
 		setClassParameter();
 
 		mViewPager = (ViewPager) rootView.findViewById(R.id.pager);
-		// The adapter uses the activity's fragment manager rather than the child one, so the pages
-		// belong to the activity.
-		matchPagerAdapter = new SettingPagerAdapter(getActivity().getSupportFragmentManager());
+		// The adapter uses the child fragment manager, so the pages belong to this fragment.
+		matchPagerAdapter = new SettingPagerAdapter(getChildFragmentManager());
 		mViewPager.setAdapter(matchPagerAdapter);
 
 		mSlidingTabLayout = (SlidingTabLayout) rootView.findViewById(R.id.sliding_tabs);
@@ -128,7 +127,7 @@ public class FragmentBufferSettings extends GeneralFragment {
 	}
 	
 	public void refreshTabs() {
-		matchPagerAdapter = new SettingPagerAdapter(getActivity().getSupportFragmentManager());
+		matchPagerAdapter = new SettingPagerAdapter(getChildFragmentManager());
 		mViewPager.setAdapter(matchPagerAdapter);
 		// With seven pages, getCount()-3 selects position 4.
 		mViewPager.setCurrentItem(matchPagerAdapter.getCount()-3);
