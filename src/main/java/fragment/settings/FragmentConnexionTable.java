@@ -148,9 +148,6 @@ public class FragmentConnexionTable extends GeneralFragment
 		connexionValue = (TextView) rootView.findViewById(R.id.etatConnexionValue);
 		TextView etatConnexionText = (TextView) rootView.findViewById(R.id.etatConnexionText);
 		etatConnexionText.setText(getString(R.string.etat_Connexion));
-		// The fragment subscribes to the bus so that onConnexionTableReturn receives the outcome
-		// of the connection test; onStop unregisters it.
-		BusForThread.INSTANCE.speacialRegister(this);
 
 		testConnexion.setOnClickListener(new View.OnClickListener()
 		{
@@ -438,6 +435,15 @@ public class FragmentConnexionTable extends GeneralFragment
 			return content;
 		else
 			return "/" + content;
+	}
+	
+	@Override
+	public void onStart()
+	{
+		super.onStart();
+		// The fragment subscribes to the bus so that onConnexionTableReturn receives the outcome
+		// of the connection test; onStop unregisters it.
+		BusForThread.INSTANCE.speacialRegister(this);
 	}
 	
 	@Override
