@@ -82,9 +82,9 @@ public class FragmentBufferStats extends GeneralFragment {
 		}
 
 		mViewPager = (ViewPager) v.findViewById(R.id.pager);
-		// The adapter uses the activity's fragment manager, so the page fragments belong to the
-		// activity, not to this fragment.
-		statPagerAdapter = new StatPagerAdapter(getActivity().getSupportFragmentManager());
+		// The adapter uses this fragment's child fragment manager, so the page fragments belong to
+		// this fragment, not to the activity.
+		statPagerAdapter = new StatPagerAdapter(getChildFragmentManager());
 		mViewPager.setAdapter(statPagerAdapter);
 
 
