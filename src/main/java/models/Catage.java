@@ -23,6 +23,7 @@ public class Catage {
         Catage clone = new Catage();
         clone.id = this.id;
         clone.name = this.name;
+        clone.nameshort = this.nameshort;
         return clone;
     }
 
