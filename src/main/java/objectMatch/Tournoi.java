@@ -74,4 +74,9 @@ public class Tournoi {
 		return true;
 		}else return false;
 	}
+
+	@Override
+	public int hashCode(){
+		return tournoiNumber;
+	}
 }
