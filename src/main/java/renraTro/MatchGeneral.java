@@ -218,6 +218,7 @@ public class MatchGeneral implements Serializable
 				this.terrain=unMatchBadminton.getterrain();
 				this.stade=unMatchBadminton.getstade();
 				this.dateDebut=unMatchBadminton.getDate();
+				this.date=unMatchBadminton.getDateComplete();
 				this.serie=unMatchBadminton.getserie();
 				this.modeCo=unMatchBadminton.getModeCoReal();
 				
