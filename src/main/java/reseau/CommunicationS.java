@@ -626,7 +626,8 @@ public enum CommunicationS
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                                createSocket();
+                                if(waitToCallCreateSocket)
+                                    createSocket();
                         }
                     },15000);
                 }
