@@ -586,17 +586,25 @@ public class CommunicationSoap {
 	}
 
 @Subscribe
-	public void onSoapSetter(SoapSetter s){
-		setScoreFinal(s.getScorFinal());
-		setHeureDebut(s.getHeureDebut());
-		setHeureFin(s.getHeureFin());
-		setNumMatchToSend(s.getNumMatch());
-		setNumTournoiToSend(s.getNumTournoiToSend());
-		setPosWinnerToSend(s.getPosWinnerToSed());
-		setBase(s.getBase());
-		setVolant(s.getVolant());
-		setCode(s.getCode());
-		lancerRequete(result);
+	public void onSoapSetter(final SoapSetter s){
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				synchronized (CommunicationSoap.this) {
+					setScoreFinal(s.getScorFinal());
+					setHeureDebut(s.getHeureDebut());
+					setHeureFin(s.getHeureFin());
+					setNumMatchToSend(s.getNumMatch());
+					setNumTournoiToSend(s.getNumTournoiToSend());
+					setPosWinnerToSend(s.getPosWinnerToSed());
+					setBase(s.getBase());
+					setVolant(s.getVolant());
+					setCode(s.getCode());
+					demanderRequete(result);
+				}
+				return null;
+			}
+		}.execute();
 	}
 	
 
