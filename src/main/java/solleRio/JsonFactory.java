@@ -707,15 +707,15 @@ public class JsonFactory extends AbstractNetWorkFactory {
 		
 		
 		try {
-			// The team and clt keys are both filled from the "noc" property.
-			toReturn.put("team",  String.valueOf(joueur.getProperty("noc")));
+			// The team and clt keys are filled from the "team" and "clt" properties.
+			toReturn.put("team",  String.valueOf(joueur.getProperty("team")));
 		} catch (NullPointerException e) {	
 			toReturn.put("team", "");
 		}
 		
 		
 		try {
-			toReturn.put("clt",  String.valueOf(joueur.getProperty("noc")));
+			toReturn.put("clt",  String.valueOf(joueur.getProperty("clt")));
 		} catch (NullPointerException e) {	
 			toReturn.put("clt", "");
 		}
@@ -846,7 +846,7 @@ public class JsonFactory extends AbstractNetWorkFactory {
 				}else{
 					autoArbitrage = MatchBadminton.autoArbitrage;
 				}
-			} catch (NumberFormatException e) {
+			} catch (JSONException e) {
 				autoArbitrage = MatchBadminton.normalArbitrage;
 			} catch (RuntimeException e) {
 				autoArbitrage = MatchBadminton.normalArbitrage;
