@@ -254,9 +254,8 @@ public class FragmentMatchCo extends GeneralFragment {
                 }
             });
         } else {
-            // State 1 marks a finished match; it is refused with a message instead of being
-            // refereed again.
-            if (matchExist.getetat() == 1) { //Si le match est fini on n'arbitre pas le match
+            // A finished match is refused with a message instead of being refereed again.
+            if (matchExist.getetat() == DAO_Match.getMatchFini()) { //Si le match est fini on n'arbitre pas le match
 
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
