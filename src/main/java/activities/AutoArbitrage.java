@@ -1523,14 +1523,6 @@ public class AutoArbitrage extends GeneralCode {
 
 			milieuSet4.setTypeface(helveticaneuelight);
         	milieuSet5.setTypeface(helveticaneuelight);
-        	
-        	score1Set3.setVisibility(EditText.VISIBLE);
-            score2Set3.setVisibility(EditText.VISIBLE);
-            score1Set4.setVisibility(EditText.GONE);
-            score2Set4.setVisibility(EditText.GONE);
-            score1Set5.setVisibility(EditText.GONE);
-            score2Set5.setVisibility(EditText.GONE);
-            updateEditTextVisibility();
 	
             
             score1Set4.setCursorVisible(false);

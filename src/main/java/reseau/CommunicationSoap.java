@@ -590,18 +590,16 @@ public class CommunicationSoap {
 		new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... params) {
-				synchronized (CommunicationSoap.this) {
-					setScoreFinal(s.getScorFinal());
-					setHeureDebut(s.getHeureDebut());
-					setHeureFin(s.getHeureFin());
-					setNumMatchToSend(s.getNumMatch());
-					setNumTournoiToSend(s.getNumTournoiToSend());
-					setPosWinnerToSend(s.getPosWinnerToSed());
-					setBase(s.getBase());
-					setVolant(s.getVolant());
-					setCode(s.getCode());
-					demanderRequete(result);
-				}
+				setScoreFinal(s.getScorFinal());
+				setHeureDebut(s.getHeureDebut());
+				setHeureFin(s.getHeureFin());
+				setNumMatchToSend(s.getNumMatch());
+				setNumTournoiToSend(s.getNumTournoiToSend());
+				setPosWinnerToSend(s.getPosWinnerToSed());
+				setBase(s.getBase());
+				setVolant(s.getVolant());
+				setCode(s.getCode());
+				demanderRequete(result);
 				return null;
 			}
 		}.execute();

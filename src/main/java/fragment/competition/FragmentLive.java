@@ -110,11 +110,9 @@ public class FragmentLive extends GeneralFragment {
 
 		}
 
-        // The first reload is scheduled here, in addition to the immediate reload that onResume
-        // triggers.
+        // onResume schedules the reloads, after the immediate one it triggers.
         reloadSocketHandler=new Handler();
         reloadSocketAction= new ReloadSocketAction();
-        reloadSocketHandler.postDelayed(reloadSocketAction,SECOND_FOR_RELOAD);
 
         salleNameTv = (TextView) rootView.findViewById(R.id.titre);
         // The title is built before the saved state below is read, so after recreation it shows
