@@ -111,8 +111,7 @@ public enum Settings {
     }
 
     /**
-     * Fills the fields from the DAO. pathS1, pathS2 and sendS2's partner reception are read here,
-     * but pathS1 and pathS2 are not, so they keep their previous values (null on first load).
+     * Fills the fields from the DAO.
      */
     private void instanciateWithBdd(DAO_Setting daoSetting) {
         this.reception = daoSetting.getReception();
@@ -140,6 +139,8 @@ public enum Settings {
         this.codeGenerique = daoSetting.getCodeGenerique();
         this.ipS1 = daoSetting.getAdresseIpS1();
         this.ipS2 = daoSetting.getAdresseIpS2();
+        this.pathS1 = daoSetting.getPathS1();
+        this.pathS2 = daoSetting.getPathS2();
         this.portS1 = daoSetting.getPortS1();
         this.portS2 = daoSetting.getPortS2();
         this.numberOfGap = daoSetting.getNumberOfGap();

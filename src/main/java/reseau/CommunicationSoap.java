@@ -439,7 +439,7 @@ public class CommunicationSoap {
 
 
 	    // After a failed call, bodyIn may hold nothing or a SOAP fault. In either case it is not a
-	    // SoapObject, so nothing is stored or posted.
+	    // SoapObject, so nothing is stored; a match request reports a connection problem.
 	    Object objetRecu = enveloppe.bodyIn; // on recupere le resultat
 
 	       if (objetRecu instanceof SoapObject){
@@ -546,6 +546,9 @@ public class CommunicationSoap {
             BusForThread.INSTANCE.getBus().post(rep);
 		}
 	    	}
+	       else if (request.equals(getMatch)) {
+	        BusForThread.INSTANCE.getBus().post(new ErrorAskMatchCo(0));
+	       }
 	    }
 
 	public static SoapObject getListOfMatch() {

@@ -129,6 +129,24 @@ public class AskMatchTest {
     }
 
     @Test
+    public void aTableThatStopsAnsweringShowsAConnectionProblemAtOnce() throws Exception {
+        final DemandeMatch ask;
+        try (StandIn server = StandIn.start()) {
+            ask = openAsk();
+            choose(ask, 2);
+            StandIn.await("the table connection", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ask.findViewById(R.id.statArbitrage).getVisibility() == View.VISIBLE;
+                }
+            });
+        }
+        fill(ask, "5", "12", "4521");
+        ask.findViewById(R.id.arbitrer).performClick();
+        awaitMessage(ask, R.string.connexion_Problem);
+    }
+
+    @Test
     public void unreachableTableLeadsToItsSettings() throws Exception {
         int closedPort;
         try (ServerSocket free = new ServerSocket(0)) {

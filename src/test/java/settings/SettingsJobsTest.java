@@ -160,6 +160,7 @@ public class SettingsJobsTest {
         assertTrue(lit(page, R.id.tm));
         assertFalse(lit(page, R.id.ssc));
         assertEquals("127.0.0.1", Settings.INSTANCE.getInstance(home).getIpS1());
+        assertEquals(DAO_Setting.defaultPathS1, Settings.INSTANCE.getInstance(home).getPathS1());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static umpiring.PitchScreens.*;
 import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.EditText;
@@ -16,10 +17,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.beltaRia.R;
+import com.beltaRia.TEST;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -131,6 +134,19 @@ public class PitchTabletTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("5", text(pitch, R.id.score2));
         assertEquals("fs iL1", strokes(pitch).get(5));
+    }
+
+    @Test
+    public void theMagnifierTrialShowsTheZoomUnderAMove() {
+        TEST trial = Robolectric.setupActivity(TEST.class);
+        ViewGroup all = (ViewGroup) trial.findViewById(android.R.id.content);
+        ViewGroup layout = (ViewGroup) all.getChildAt(0);
+        View court = layout.getChildAt(layout.getChildCount() - 1);
+        long t = SystemClock.uptimeMillis();
+        touch(court, t, t, MotionEvent.ACTION_MOVE, 300, 150);
+        ImageView zoom = (ImageView) layout.getChildAt(layout.getChildCount() - 1);
+        assertNotSame(court, zoom);
+        assertNotNull(zoom.getDrawable());
     }
 
     @Test

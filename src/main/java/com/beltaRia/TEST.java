@@ -222,8 +222,8 @@ public class TEST extends Activity {
         lpFree.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         imgZoom = new ImageView(this);
-        // layout_all is never assigned in this class, so this call throws NullPointerException
-        // unless it is set first.
+        layout_all = new RelativeLayout(this);
+        setContentView(layout_all);
         layout_all.addView(imgZoom);
         final RelativeLayout.LayoutParams paramszoom = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
